@@ -1,0 +1,50 @@
+package com.wellazo.common.view;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.widget.AbsListView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.RelativeLayout;
+
+/**
+ * ExpandableListView that pins the current group's header view above the list while the group's
+ * children scroll past.
+ */
+public class ExExpandableListView extends ExpandableListView {
+	RelativeLayout stickyHeader;
+	/**
+	 * -1 means no header is pinned.
+	 */
+	int currentGroup = -1;
+	private AbsListView.OnScrollListener scrollListener = new StickyScrollListener(this);
+
+	public ExExpandableListView(Context paramContext) {
+		super(paramContext);
+		init();
+	}
+
+	public ExExpandableListView(Context paramContext, AttributeSet paramAttributeSet) {
+		super(paramContext, paramAttributeSet);
+		init();
+	}
+
+	public ExExpandableListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+		super(paramContext, paramAttributeSet, paramInt);
+		init();
+	}
+
+	private void init() {
+		// super is used so the sticky listener is installed internally. Any later
+		// setOnScrollListener call replaces it and turns off the sticky header.
+		super.setOnScrollListener(this.scrollListener);
+	}
+
+	Handler handler = new StickyHandler(this);
+
+	@Override
+	public void setAdapter(ExpandableListAdapter paramExpandableListAdapter) {
+		super.setAdapter(paramExpandableListAdapter);
+	}
+}

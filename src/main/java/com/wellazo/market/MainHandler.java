@@ -1,0 +1,40 @@
+package com.wellazo.market;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.wellazo.market.pages.MainPanel;
+
+import java.util.List;
+
+/**
+ * Bridges the fetch task and the activity by message code.
+ */
+final class MainHandler extends Handler {
+
+	final MainActivity activity;
+
+	MainHandler(MainActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			// Both lists come from the message Bundle under the keys "types" and "topics".
+			List appURLs = (List) msg.getData().getSerializable("types");
+			List besteApps = (List) msg.getData().getSerializable("topics");
+			activity.controller = new MainPanel(activity);
+			activity.controller.loadData(appURLs, besteApps);
+			break;
+		// Fetch failure: the loading view is hidden and the retry or exit choice is shown.
+		case 1:
+			activity.loadingView.setVisibility(View.GONE);
+			activity.failView.setVisibility(View.VISIBLE);
+			break;
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.wellazo.market.adapter;
+
+import android.view.View;
+
+import com.wellazo.common.util.DialogHelper;
+
+/**
+ * Cancel button of a download row; asks for confirmation before removing the task.
+ */
+final class CancelClickListener implements View.OnClickListener {
+
+	final DownloadAdapter adapter;
+	final String url;
+
+	CancelClickListener(DownloadAdapter adapter, String url) {
+		this.adapter = adapter;
+		this.url = url;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		DialogHelper.showAlertDialog(adapter.context, "取消", "确认取消下载？", new CancelConfirmListener(this));
+	}
+}

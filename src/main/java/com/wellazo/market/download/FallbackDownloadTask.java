@@ -1,0 +1,132 @@
+package com.wellazo.market.download;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.widget.Toast;
+
+import com.wellazo.common.util.Analytics;
+import com.wellazo.common.util.IntentHelper;
+import com.wellazo.market.R;
+import com.wellazo.market.util.ApiUrls;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+final class FallbackDownloadTask extends AsyncTask {
+    final UpdateCheckTask owner;
+    private float downloadedBytes;
+    private int lastPercent;
+    private Context context;
+    private float totalSize;
+
+    FallbackDownloadTask(UpdateCheckTask owner, Context context) {
+        this.owner = owner;
+        this.context = context;
+    }
+
+    // Returns 0 when done, 1 for an empty url, 2 on a network error, 3 on an I/O error.
+    private int downloadFile(String url, String path, String format) {
+        int ret = 0;
+        if (url == null || "".equals(url)) {
+            return 1;
+        }
+        HttpClient client = new DefaultHttpClient();
+        try {
+            HttpEntity entity = client.execute(new HttpGet(url)).getEntity();
+            this.totalSize = (float) entity.getContentLength();
+            InputStream in = entity.getContent();
+            FileOutputStream fos = null;
+            if (in != null) {
+                StringBuffer buf2 = new StringBuffer();
+                buf2.append(Environment.getExternalStorageDirectory()).append("/").append(path);
+                File file = new File(buf2.toString());
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
+                File file2 = new File(buf2.toString(), format);
+                fos = new FileOutputStream(file2);
+                byte[] buffer = new byte[1024];
+                int i = 0;
+                while (true) {
+                    int len = in.read(buffer);
+                    if (len == -1) {
+                        break;
+                    }
+                    fos.write(buffer, 0, len);
+                    i += len;
+                    this.downloadedBytes = (float) i;
+                    int percent = this.totalSize > 0.0f ? (int) ((this.downloadedBytes / this.totalSize) * 100.0f) : 0;
+                    if (percent > this.lastPercent) {
+                        this.lastPercent = percent;
+                        publishProgress(new Integer[]{Integer.valueOf(this.lastPercent)});
+                    }
+                }
+            }
+            fos.flush();
+            if (fos != null) {
+                fos.close();
+            }
+            return 0;
+        } catch (ClientProtocolException e) {
+            ret = 2;
+            e.printStackTrace();
+        } catch (IOException e2) {
+            ret = 3;
+            e2.printStackTrace();
+        }
+        return ret;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params) {
+        return downloadFile(ApiUrls.apkUrl, "samplevendor", "samplevendorapp.apk");
+    }
+
+    @Override
+    protected final void onPostExecute(Object ret) {
+        Integer result = (Integer) ret;
+        switch (result.intValue()) {
+            case 0:
+                String path = new StringBuffer().append(Environment.getExternalStorageDirectory()).append("/samplevendor").toString();
+                Intent intent = IntentHelper.createInstallIntent(path, "samplevendorapp.apk");
+                if (intent != null) {
+                    StringBuffer buf = new StringBuffer();
+                    buf.append(this.context.getString(R.string.download_finish)).append(this.context.getString(R.string.install));
+                    this.owner.notifier.show(new StringBuffer().append(this.context.getString(R.string.app_name)).append(" ").append(this.context.getString(R.string.download_finish)).toString(), intent, this.context.getString(R.string.app_name), buf.toString(), -100, true);
+                }
+                IntentHelper.startInstall(this.context, path, "samplevendorapp.apk");
+                break;
+            case 1:
+                Toast.makeText(this.context, "无效地址", 0).show();
+                break;
+            case 2:
+                Toast.makeText(this.context, "网络异常", 0).show();
+                break;
+            case 3:
+                Toast.makeText(this.context, "IO异常", 0).show();
+                break;
+        }
+        super.onPostExecute(result);
+    }
+
+    @Override
+    protected final void onProgressUpdate(Object[] ret) {
+        Integer[] result = (Integer[]) ret;
+        Analytics.log("down", String.valueOf(result[0].intValue()));
+        StringBuffer buf3 = new StringBuffer();
+        buf3.append(this.context.getString(R.string.downloading));
+        buf3.append(" ").append(this.context.getString(R.string.progress)).append(result[0].intValue()).append("%");
+        this.owner.notifier.show(new StringBuffer().append(this.context.getString(R.string.download_begin)).append(this.context.getString(R.string.app_name)).toString(), new Intent(), this.context.getString(R.string.app_name), buf3.toString(), -100, false);
+        super.onProgressUpdate(result);
+    }
+}

@@ -1,0 +1,37 @@
+package com.wellazo.market.download;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import com.wellazo.common.net.HttpHelper;
+
+import java.io.InputStream;
+
+public final class UrlBitmapTask extends AsyncTask {
+    private String key;
+    private NamedBitmapCallback listener;
+    private int id;
+
+    public UrlBitmapTask(NamedBitmapCallback listener, int id) {
+        this.listener = listener;
+        this.id = id;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params) {
+        String[] strArr = (String[]) params;
+        this.key = strArr[0];
+        InputStream stream = HttpHelper.getStream(strArr[1]);
+        return stream != null ? BitmapFactory.decodeStream(stream) : null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object ret) {
+        Bitmap bitmap = (Bitmap) ret;
+        if (!(bitmap == null || this.listener == null)) {
+            this.listener.onNamedBitmapLoaded(this.id, this.key, bitmap);
+        }
+        super.onPostExecute(bitmap);
+    }
+}

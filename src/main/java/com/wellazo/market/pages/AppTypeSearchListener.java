@@ -1,0 +1,23 @@
+package com.wellazo.market.pages;
+
+import com.wellazo.common.util.Analytics;
+import com.wellazo.market.bean.AppInfo;
+
+final class AppTypeSearchListener implements AppTypeActionListener {
+    final MainPanel panel;
+
+    AppTypeSearchListener(MainPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void onSearch() {
+        Analytics.trackEvent("type_app", "type_app_search");
+        MainPanel.showSearch(panel);
+    }
+
+    @Override
+    public final void onAppSelected(AppInfo app) {
+        MainPanel.openApp(panel, app);
+    }
+}

@@ -1,0 +1,34 @@
+package com.wellazo.market.pages;
+
+import cn.ydss.astat.UserSession;
+
+/**
+ * Runs the blocking login on its own thread and posts 1 for success or 0 for failure to the panel
+ * handler.
+ */
+final class LoginThread extends Thread {
+    private final LoginPanel outer;
+
+    private final String username;
+
+    private final String password;
+
+    LoginThread(LoginPanel parent, String username2, String password2) {
+        this.outer = parent;
+        this.username = username2;
+        this.password = password2;
+    }
+
+    @Override
+    public final void run() {
+        boolean success = UserSession.login(
+                this.outer.activity, this.username, this.password);
+        if (success) {
+            // 发送成功消息。
+            this.outer.handler.sendEmptyMessage(1);
+        } else {
+            // 发送失败消息。
+            this.outer.handler.sendEmptyMessage(0);
+        }
+    }
+}

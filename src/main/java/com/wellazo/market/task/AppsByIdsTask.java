@@ -1,0 +1,98 @@
+package com.wellazo.market.task;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.wellazo.common.net.HttpHelper;
+import com.wellazo.common.util.Analytics;
+import com.wellazo.market.bean.AppInfo;
+import com.wellazo.market.bean.ListItem;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fetches apps for a list of ids and posts them under "appInfos" with the caller's success code,
+ * or the fail code on status 500.
+ */
+public final class AppsByIdsTask extends ApiTask {
+	private String ids;
+	private int successWhat;
+	private int failWhat;
+
+	public AppsByIdsTask(Handler handler, String ids, int successWhat, int failWhat) {
+		super(handler);
+		this.ids = ids;
+		this.successWhat = successWhat;
+		this.failWhat = failWhat;
+	}
+
+	public final void run() {
+		try {
+			List<NameValuePair> queriess = new ArrayList<NameValuePair>();
+			queriess.add(new BasicNameValuePair("a", "getApkByIds"));
+			queriess.add(new BasicNameValuePair("ids", ids));
+			ListItem re = parseResponse(HttpHelper.postStream(url.toString(), queriess));
+			// Only 200 and 500 are acted on; any other status code posts nothing, so the handler
+			// gets no reply.
+			switch (re.kind) {
+			case 200:
+				// A 200 with a null payload also posts nothing.
+				if (re.payload != null) {
+					List<AppInfo> data = new ArrayList<AppInfo>();
+					JSONArray array = (JSONArray) re.payload;
+					for (int i = 0; i < array.length(); i++) {
+						JSONObject item = (JSONObject) array.opt(i);
+						Analytics.verbose("appInfoItem", item.toString());
+						AppInfo app = new AppInfo();
+						app.setAppId(item.getInt("id"));
+						app.setDownloadCount(item.getInt("bbs_credit"));
+						app.setTitle(item.getString("name"));
+						app.setSummary(item.getString("md5"));
+						app.setAuthor(item.getString("packagename"));
+						app.setDescription(item.getString("versionName"));
+						// The size comes from "versionNum"; an empty string maps to -1, while any
+						// non-numeric text throws and ends the run without a message.
+						String size = item.getString("versionNum");
+						if (size != null && !size.equals("")) {
+							app.setSize(Integer.parseInt(size));
+						} else {
+							app.setSize(-1);
+						}
+						// The JSON keys and setters are paired as the server expects; keep this
+						// mapping identical across the task classes.
+						app.setPackageName(item.getString("size"));
+						app.setIconUrl(item.getString("dateline"));
+						app.setEnabled(item.getInt("isgame"));
+						app.setDownloadUrl(item.getString("typeName"));
+						app.setVersionCode(item.getInt("typeNum"));
+						app.setRating(item.getInt("downtotal"));
+						app.setVersion(item.getString("iconsrc"));
+						app.setCategory(item.getString("downurl"));
+						
+						data.add(app);
+					}
+					Bundle b = new Bundle();
+					b.putSerializable("appInfos", (Serializable) data);
+					send(successWhat, b);
+				}
+				break;
+			case 500:
+				sendEmpty(failWhat);
+				break;
+
+			default:
+				break;
+			}
+			sleep(1);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,98 @@
+package com.wellazo.market.task;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.wellazo.common.net.HttpHelper;
+import com.wellazo.common.util.Analytics;
+import com.wellazo.market.bean.AppInfo;
+import com.wellazo.market.bean.ListItem;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Keyword search that posts results with what 1 and failure with what 0, a fixed code pair the
+ * handler must match.
+ */
+public final class SearchAppsTask extends ApiTask {
+	private String filter;
+	private String page;
+	private String keyword;
+	public SearchAppsTask(Handler handler, String keyword, int page) {
+		super(handler);
+		this.keyword = keyword;
+		// The filter is always sent as "0".
+		this.filter = String.valueOf(0);
+		// The page goes out as text, so page 2 is sent as "p=2".
+		this.page = String.valueOf(page);
+	}
+
+	public final void run() {
+		try {
+			List<NameValuePair> queriess = new ArrayList<NameValuePair>();
+			queriess.add(new BasicNameValuePair("a", "getApkByKeyword"));
+			queriess.add(new BasicNameValuePair("k", keyword));
+			queriess.add(new BasicNameValuePair("f", filter));
+			queriess.add(new BasicNameValuePair("p", page));
+			ListItem re = parseResponse(HttpHelper.postStream(url.toString(), queriess));
+			switch (re.kind) {
+			case 200:
+				// A 200 with no payload posts nothing, so the handler must not wait forever on a
+				// reply.
+				if (re.payload != null) {
+					List<AppInfo> data = new ArrayList<AppInfo>();
+					JSONArray array = (JSONArray) re.payload;
+					for (int i = 0; i < array.length(); i++) {
+						JSONObject item = (JSONObject) array.opt(i);
+						Analytics.verbose("appInfoItem", item.toString());
+						AppInfo app = new AppInfo();
+						app.setAppId(item.getInt("id"));
+						app.setDownloadCount(item.getInt("bbs_credit"));
+						app.setTitle(item.getString("name"));
+						app.setSummary(item.getString("md5"));
+						app.setAuthor(item.getString("packagename"));
+						app.setDescription(item.getString("versionName"));
+						// An empty "versionNum" gives size -1; a non-numeric value throws, is
+						// caught below, and nothing is sent.
+						String size = item.getString("versionNum");
+						if (size != null && !size.equals("")) {
+							app.setSize(Integer.parseInt(size));
+						} else {
+							app.setSize(-1);
+						}
+						app.setPackageName(item.getString("size"));
+						app.setIconUrl(item.getString("dateline"));
+						app.setEnabled(item.getInt("isgame"));
+						app.setDownloadUrl(item.getString("typeName"));
+						app.setVersionCode(item.getInt("typeNum"));
+						app.setRating(item.getInt("downtotal"));
+						app.setVersion(item.getString("iconsrc"));
+						app.setCategory(item.getString("downurl"));
+						
+						data.add(app);
+					}
+					Bundle b = new Bundle();
+					b.putSerializable("appInfos", (Serializable) data);
+					send(1, b);
+				}
+				break;
+			case 500:
+				sendEmpty(0);
+				break;
+
+			default:
+				break;
+			}
+			sleep(1);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
