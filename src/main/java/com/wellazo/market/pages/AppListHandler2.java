@@ -36,14 +36,14 @@ final class AppListHandler2 extends Handler {
                     // The stored current page is what the load-more callback adds one to for the
                     // next request.
                     this.outer.appDataManager.setCurrentPage(
-                            GameTypePage.requestCode, this.outer.pageIndex);
+                            GameTypePage.requestCode, this.outer.currentPage);
 
                     // Page 1 builds the list view fresh, while later pages are handed to the
                     // existing adapter.
-                    if (this.outer.pageIndex == 1) {
+                    if (this.outer.currentPage == 1) {
                         this.outer.showApps(apps);
                     } else {
-                        this.outer.adapter.setItems(apps);
+                        this.outer.adapter.addItems(apps);
                     }
                 }
             }

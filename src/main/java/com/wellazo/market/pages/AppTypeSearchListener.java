@@ -13,11 +13,11 @@ final class AppTypeSearchListener implements AppTypeActionListener {
     @Override
     public final void onSearch() {
         Analytics.trackEvent("type_app", "type_app_search");
-        MainPanel.showSearch(panel);
+        panel.showSearch();
     }
 
     @Override
     public final void onAppSelected(AppInfo app) {
-        MainPanel.openApp(panel, app);
+        panel.showAppInfo(app);
     }
 }

@@ -29,7 +29,7 @@ public final class DownloadPage extends BaseView {
 		
 		// This runs after init(), so the adapter and list already exist before the manager can
 		// call back into this page.
-		DownloadManager.getInstance(activity).setDownloadPage(this);
+		DownloadManager.getInstance(activity).setListener(this);
 	}
 	
 	@Override

@@ -112,6 +112,27 @@ public final class GameTypePage extends BaseView {
     }
 
     /**
+     * Titles the page with the sort's name and waits for its games.
+     */
+    final void setTitle(CharSequence title) {
+        titleText.setText(title);
+        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        titleText.setLayoutParams(titleParams);
+
+        backButton.setVisibility(View.VISIBLE);
+
+        appList.setVisibility(View.GONE);
+        childLoadingView.setVisibility(View.VISIBLE);
+
+        // showApps drops results while this is false
+        sortApplied = true;
+    }
+
+    final void hideLoading() {
+        loadTask = null;
+    }
+
+    /**
      * Back closes the game list first; from the sort list it asks to exit.
      */
     public final void goBack() {

@@ -3,7 +3,7 @@ package com.wellazo.market.pages;
 import com.wellazo.common.util.Analytics;
 import com.wellazo.market.bean.AppInfo;
 
-final class GameTypeSearchListener implements GameTypeActionListener {
+final class GameTypeSearchListener implements AppSelectListener2 {
     final MainPanel panel;
 
     GameTypeSearchListener(MainPanel panel) {
@@ -11,13 +11,13 @@ final class GameTypeSearchListener implements GameTypeActionListener {
     }
 
     @Override
-    public final void onSearchClicked() {
+    public final void onSearch() {
         Analytics.trackEvent("type_game", "type_game_search");
-        MainPanel.showSearch(panel);
+        panel.showSearch();
     }
 
     @Override
-    public final void onItemSelected(AppInfo app) {
-        MainPanel.openApp(panel, app);
+    public final void onAppSelected(AppInfo app) {
+        panel.showAppInfo(app);
     }
 }

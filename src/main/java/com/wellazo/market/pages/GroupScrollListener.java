@@ -18,14 +18,14 @@ final class GroupScrollListener implements GroupChangeListener {
         Analytics.log("GroupScroll", "to " + index);
         switch (index) {
             case 0:
-                this.outer.showNewPage();
+                this.outer.selectLatestTab();
                 break;
-            // Screen 1 calls selectNewTab rather than a show method, unlike screens 0 and 2.
+            // Screen 1 is the recommend tab, which selectNewTab selects.
             case 1:
                 this.outer.selectNewTab();
                 break;
             case 2:
-                this.outer.showIntegrationPage();
+                this.outer.selectIntegrationTab();
                 break;
             default:
                 break;

@@ -106,7 +106,7 @@ public final class HomePage extends BaseView {
      * Uses cached ids when the page is already held, otherwise starts a task and cancels any
      * earlier one.
      */
-    private void loadPage(int group, int pageIndex) {
+    void loadPage(int group, int pageIndex) {
 
         if (!dataManager.hasPage(group, pageIndex)) {
             switch (group) {
@@ -139,9 +139,17 @@ public final class HomePage extends BaseView {
 
 
     /**
+     * Ends the running load and hides the loading view of the requested tab.
+     */
+    final void hideLoading() {
+        loadTask = null;
+        setTabVisible(requestType - 6, false);
+    }
+
+    /**
      * Builds a fresh adapter for the group's grid and hides that tab's loading view.
      */
-    private void showPage(int group, List<AppInfo> appInfos) {
+    void showPage(int group, List<AppInfo> appInfos) {
         switch (group) {
             case 6:  //new
                 newAdapter = new HomeAdapter(activity, appInfos);

@@ -11,18 +11,18 @@ final class HomeSearchListener implements HomeListener {
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onLogin() {
         panel.showLogin();
     }
 
     @Override
-    public final void onItemSelected(AppInfo app) {
-        MainPanel.openApp(panel, app);
+    public final void onAppSelected(AppInfo app) {
+        panel.showAppInfo(app);
     }
 
     @Override
-    public final void onSearchClicked() {
+    public final void onSearch() {
         Analytics.trackEvent("home", "home_search");
-        MainPanel.showSearch(panel);
+        panel.showSearch();
     }
 }

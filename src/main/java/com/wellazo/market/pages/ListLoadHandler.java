@@ -47,7 +47,7 @@ final class ListLoadHandler extends Handler {
                                 if (this.outer.pageIndexes[0] == 1) {
                                     this.outer.showPage(HomePage.requestType, apps);
                                 } else {
-                                    this.outer.newAdapter.setItems(apps);
+                                    this.outer.newAdapter.addItems(apps);
                                 }
                                 break;
                             case 7:
@@ -58,7 +58,7 @@ final class ListLoadHandler extends Handler {
                                 if (this.outer.pageIndexes[1] == 1) {
                                     this.outer.showPage(HomePage.requestType, apps);
                                 } else {
-                                    this.outer.recommendAdapter.setItems(apps);
+                                    this.outer.recommendAdapter.addItems(apps);
                                 }
                                 break;
                             case 8:
@@ -69,7 +69,7 @@ final class ListLoadHandler extends Handler {
                                 if (this.outer.pageIndexes[2] == 1) {
                                     this.outer.showPage(HomePage.requestType, apps);
                                 } else {
-                                    this.outer.integrationAdapter.setItems(apps);
+                                    this.outer.integrationAdapter.addItems(apps);
                                 }
                                 break;
                         }

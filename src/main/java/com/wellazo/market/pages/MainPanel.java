@@ -149,7 +149,7 @@ public final class MainPanel extends BaseView {
      */
     final void showAppInfo(AppInfo app) {
         if (this.topicList != null) {
-            this.topicList.showApp(app);
+            this.topicList.showAppInfo(app);
         }
     }
 

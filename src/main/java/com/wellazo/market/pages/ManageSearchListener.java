@@ -12,6 +12,6 @@ final class ManageSearchListener implements SearchClickListener {
     @Override
     public final void onSearch() {
         Analytics.trackEvent("manage", "manage_search");
-        MainPanel.showSearch(panel);
+        panel.showSearch();
     }
 }

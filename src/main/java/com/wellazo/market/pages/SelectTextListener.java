@@ -14,6 +14,6 @@ final class SelectTextListener implements AppSelectListener {
 
 	@Override
 	public final void onAppSelected(AppInfo appInfo) {
-		owner.showAppInfoPage(appInfo);
+		owner.showAppInfo(appInfo);
 	}
 }

@@ -95,6 +95,27 @@ public final class TopicPage extends BaseView {
 		}
 	}
 
+	static void clearLoadTask(TopicPage page) {
+		page.loadTask = null;
+	}
+
+	/**
+	 * Loads one page of a topic's apps; a held page is shown without a request.
+	 */
+	static void loadPage(TopicPage page, int topicIndex, int pageIndex) {
+		if (!page.repository.hasPage(topicIndex, pageIndex)) {
+			page.currentPage = pageIndex;
+			if (page.loadTask != null)
+				page.loadTask.cancel();
+			sortId = topicIndex;
+			taskId = topicIndex + 1000;
+			page.loadTask = new AppsByIdsTask(page.handler, page.repository.getPageIds(topicIndex, pageIndex), sortId, taskId);
+			page.loadTask.start();
+		} else {
+			page.updateChildList(page.repository.getLoadedPages(topicIndex));
+		}
+	}
+
 	/**
 	 * Switches back to the topic list. It stops centring the title and resets its left margin.
 	 */

@@ -13,11 +13,11 @@ final class TopicSearchListener implements HomeActionListener {
     @Override
     public final void onSearch() {
         Analytics.trackEvent("topic", "topic_search");
-        MainPanel.showSearch(panel);
+        panel.showSearch();
     }
 
     @Override
     public final void onAppSelected(AppInfo app) {
-        MainPanel.openApp(panel, app);
+        panel.showAppInfo(app);
     }
 }
