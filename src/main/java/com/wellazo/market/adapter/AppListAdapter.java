@@ -149,7 +149,7 @@ public final class AppListAdapter extends StripedListAdapter {
 	}
 
 	public final void addItems(List<?> newItems) {
-		// The passed list is appended to the shared items list, and the list is then redrawn.
+		// The passed list is appended to the adapter's own items list, and the list is then redrawn.
 		items.addAll(newItems);
 		notifyDataSetChanged();
 	}

@@ -53,7 +53,8 @@ public abstract class BaseListAdapter extends BaseAdapter {
 	public BaseListAdapter(Context context, List items, int layoutId) {
 		// inflater depends on context, so context must be set first.
 		this.context = context;
-		this.items = items;
+		// A copy, so that addItems never appends to a page tracker's list of loaded pages.
+		this.items = items != null ? new java.util.ArrayList(items) : null;
 		this.layoutId = layoutId;
 		inflater = LayoutInflater.from(this.context);
 	}

@@ -106,7 +106,7 @@ public final class HomeAdapter extends HomeGridAdapter {
 	}
 
 	public final void addItems(List newItems) {
-		// The passed list is appended to the shared items list, and the grid is then redrawn.
+		// The passed list is appended to the adapter's own items list, and the grid is then redrawn.
 		items.addAll(newItems);
 		notifyDataSetChanged();
 	}

@@ -107,7 +107,8 @@ public final class HomePage extends BaseView {
      * earlier one.
      */
     void loadPage(int group, int pageIndex) {
-
+        // The shown group is the one that load-more pages, held or not.
+        requestType = group;
         if (!dataManager.hasPage(group, pageIndex)) {
             switch (group) {
                 // Groups 6, 7 and 8 map to pageIndexes slots 0, 1 and 2; other groups record
@@ -126,7 +127,6 @@ public final class HomePage extends BaseView {
             // Only one task runs at a time; starting a new tab load stops the previous one.
             if (loadTask != null)
                 loadTask.stop();
-            requestType = group;
             // For example group 7 gives request code 1007.
             requestCode = group + 1000;
             // load new data
