@@ -24,9 +24,9 @@ final class AppInfoHandler extends Handler {
 			// appInfo may have been replaced since the task started. In that case this shows the
 			// current app's data.
 			owner.descText.setText(owner.appInfo.getUpdateTime());
-			new UrlBitmapTask(owner.imageListener, 1).execute(owner.appInfo.getSummary(), owner.appInfo.getDeveloper());
-			new UrlBitmapTask(owner.imageListener, 2).execute(owner.appInfo.getSummary(), owner.appInfo.getLanguage());
-			new UrlBitmapTask(owner.imageListener, 3).execute(owner.appInfo.getSummary(), owner.appInfo.getChannel());
+			new UrlBitmapTask(owner.imageListener, 1).execute(new String[] { owner.appInfo.getSummary(), owner.appInfo.getDeveloper() });
+			new UrlBitmapTask(owner.imageListener, 2).execute(new String[] { owner.appInfo.getSummary(), owner.appInfo.getLanguage() });
+			new UrlBitmapTask(owner.imageListener, 3).execute(new String[] { owner.appInfo.getSummary(), owner.appInfo.getChannel() });
 			break;
 		default:
 			break;

@@ -112,7 +112,7 @@ public final class AppInfoPage extends BaseView
 			{
 				// On a cache miss the icon is loaded asynchronously. IconLoadListener falls back
 				// to BitmapSaveTask if that load fails.
-				new CachedIconTask(iconListener, 0).execute(nameInfo.getSummary());
+				new CachedIconTask(iconListener, 0).execute(new String[] { nameInfo.getSummary() });
 			}
 
 			if (nameInfo.getPackageName() != null) 
@@ -180,7 +180,7 @@ public final class AppInfoPage extends BaseView
 				} 
 				else 
 				{
-					new UrlBitmapTask(imageListener, 1).execute(nameInfo.getSummary(), nameInfo.getDeveloper());
+					new UrlBitmapTask(imageListener, 1).execute(new String[] { nameInfo.getSummary(), nameInfo.getDeveloper() });
 				}
 				if (nameInfo.getCachedThumb(2) != null) 
 				{
@@ -188,7 +188,7 @@ public final class AppInfoPage extends BaseView
 					screenshot2Loading.setVisibility(View.GONE);
 				} else 
 				{
-					new UrlBitmapTask(imageListener, 2).execute(nameInfo.getSummary(), nameInfo.getLanguage());
+					new UrlBitmapTask(imageListener, 2).execute(new String[] { nameInfo.getSummary(), nameInfo.getLanguage() });
 				}
 				if (nameInfo.getCachedThumb(3) != null) 
 				{
@@ -197,7 +197,7 @@ public final class AppInfoPage extends BaseView
 				} 
 				else 
 				{
-					new UrlBitmapTask(imageListener, 3).execute(nameInfo.getSummary(), nameInfo.getChannel());
+					new UrlBitmapTask(imageListener, 3).execute(new String[] { nameInfo.getSummary(), nameInfo.getChannel() });
 				}
 			} 
 			else 

@@ -112,7 +112,7 @@ public final class DownloadManager {
             String title = current.getTitle();
             String category = current.getCategory();
             task = new ApkDownloadTask(context, taskListener);
-            task.execute(category, "wellazo/cache", summary, title, appId);
+            task.execute(new String[] { category, "wellazo/cache", summary, title, appId });
             state = 1;
         }
     }
