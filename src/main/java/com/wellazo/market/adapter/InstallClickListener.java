@@ -6,7 +6,8 @@ import android.view.View;
 import com.wellazo.common.util.IntentHelper;
 
 /**
- * Install button of a finished row; the file is looked for in appmarket/cache on external storage.
+ * Install button of a finished row; the file is looked for in wellazo/cache on external storage,
+ * where ApkDownloadTask writes it.
  */
 final class InstallClickListener implements View.OnClickListener {
 
@@ -20,7 +21,7 @@ final class InstallClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Example: fileName "a.apk" gives <external storage>/appmarket/cache/a.apk.
-		IntentHelper.startInstall(adapter.context, new StringBuffer().append(Environment.getExternalStorageDirectory()).append("/appmarket/cache/").append(fileName).toString(), "temp.apk");
+		// fileName is the app's md5, for example <external storage>/wellazo/cache/<md5>/temp.apk.
+		IntentHelper.startInstall(adapter.context, new StringBuffer().append(Environment.getExternalStorageDirectory()).append("/wellazo/cache/").append(fileName).toString(), "temp.apk");
 	}
 }
