@@ -1,0 +1,118 @@
+package com.wellazo.market;
+
+import static com.wellazo.market.MarketTestSupport.shown;
+import static com.wellazo.market.MarketTestSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.Menu;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.wellazo.market.stub.MarketServer;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountUpdateTest {
+
+	@Before
+	public void setUp() throws Exception {
+		MarketTestSupport.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		MarketTestSupport.server.stop();
+	}
+
+	private static Menu menu(MainActivity activity) {
+		Menu menu = new RoboMenu(activity);
+		activity.onPrepareOptionsMenu(menu);
+		return menu;
+	}
+
+	@Test
+	public void loginChecksTheFormThenLogoutForgetsTheUser() {
+		MainActivity activity = MarketTestSupport.launch();
+		Menu menu = menu(activity);
+		assertEquals(2, menu.size());
+		assertNotNull(menu.findItem(0));
+		assertNotNull(menu.findItem(2));
+
+		activity.onMenuItemSelected(0, menu.findItem(0));
+		assertTrue(shown(activity.findViewById(R.id.layout_login)));
+		EditText name = (EditText) activity.findViewById(R.id.login_username_edit);
+		EditText password = (EditText) activity.findViewById(R.id.login_password_edit);
+		activity.findViewById(R.id.login_btn).performClick();
+		assertEquals(activity.getString(R.string.common_username_empty), ShadowToast.getTextOfLatestToast());
+		name.setText("user");
+		password.setText(" ");
+		activity.findViewById(R.id.login_btn).performClick();
+		assertEquals(activity.getString(R.string.common_password_empty), ShadowToast.getTextOfLatestToast());
+
+		password.setText("secret");
+		activity.findViewById(R.id.login_btn).performClick();
+		waitUntil(() -> !shown(activity.findViewById(R.id.layout_login)));
+		assertEquals(activity.getString(R.string.common_login_success), ShadowToast.getTextOfLatestToast());
+		GridView integration = (GridView) activity.findViewById(R.id.home_integration_grid);
+		waitUntil(() -> integration.getAdapter() != null && integration.getAdapter().getCount() == 6);
+
+		menu = menu(activity);
+		assertNull(menu.findItem(0));
+		activity.onMenuItemSelected(0, menu.findItem(1));
+		assertTrue(shown(activity.findViewById(R.id.home_integration_login_view)));
+		assertFalse(shown(integration));
+		assertNotNull(menu(activity).findItem(0));
+
+		activity.onMenuItemSelected(0, menu.findItem(2));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void newerVersionOffersTheUpdateAndInstallsIt() throws Exception {
+		MainActivity activity = MarketTestSupport.launch();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(activity.getString(R.string.update_notice_title), shadowOf(dialog).getTitle().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		File apk = new File(Environment.getExternalStorageDirectory(), "samplevendor/samplevendorapp.apk");
+		Intent[] started = { null };
+		waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		assertEquals(Intent.ACTION_VIEW, started[0].getAction());
+		assertEquals(Uri.fromFile(apk), started[0].getData());
+		assertArrayEquals(MarketServer.apkBytes(0, 4096), Files.readAllBytes(apk.toPath()));
+	}
+
+	@Test
+	public void sameVersionOffersNoUpdate() throws Exception {
+		MarketTestSupport.server.version = 1;
+		MainActivity activity = MarketTestSupport.launch();
+		GridView recommend = (GridView) activity.findViewById(R.id.home_recommend_grid);
+		waitUntil(() -> recommend.getAdapter() != null);
+		Thread.sleep(300);
+		waitUntil(() -> true);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+}
