@@ -24,27 +24,12 @@ import com.wellazo.market.stub.MarketServer;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class AccountUpdateTest {
-
-	@Before
-	public void setUp() throws Exception {
-		MarketTestSupport.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		MarketTestSupport.server.stop();
-	}
+public class AccountUpdateTest extends MarketTestSupport {
 
 	private static Menu menu(MainActivity activity) {
 		Menu menu = new RoboMenu(activity);
@@ -54,7 +39,7 @@ public class AccountUpdateTest {
 
 	@Test
 	public void loginChecksTheFormThenLogoutForgetsTheUser() {
-		MainActivity activity = MarketTestSupport.launch();
+		activity = launch();
 		Menu menu = menu(activity);
 		assertEquals(2, menu.size());
 		assertNotNull(menu.findItem(0));
@@ -91,7 +76,7 @@ public class AccountUpdateTest {
 
 	@Test
 	public void newerVersionOffersTheUpdateAndInstallsIt() throws Exception {
-		MainActivity activity = MarketTestSupport.launch();
+		activity = launch();
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(activity.getString(R.string.update_notice_title), shadowOf(dialog).getTitle().toString());
@@ -107,8 +92,8 @@ public class AccountUpdateTest {
 
 	@Test
 	public void sameVersionOffersNoUpdate() throws Exception {
-		MarketTestSupport.server.version = 1;
-		MainActivity activity = MarketTestSupport.launch();
+		server.version = 1;
+		activity = launch();
 		GridView recommend = (GridView) activity.findViewById(R.id.home_recommend_grid);
 		waitUntil(() -> recommend.getAdapter() != null);
 		Thread.sleep(300);

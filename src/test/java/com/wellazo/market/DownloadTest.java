@@ -2,7 +2,6 @@ package com.wellazo.market;
 
 import static com.wellazo.market.MarketTestSupport.shown;
 import static com.wellazo.market.MarketTestSupport.waitUntil;
-import static com.wellazo.market.NavigationTest.clickRow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,28 +31,16 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class DownloadTest {
-
-	private MainActivity activity;
+public class DownloadTest extends MarketTestSupport {
 
 	@Before
-	public void setUp() throws Exception {
-		MarketTestSupport.startServer();
-		activity = MarketTestSupport.launch();
-	}
-
-	@After
-	public void tearDown() {
-		MarketTestSupport.server.stop();
+	public void launchApp() {
+		activity = launch();
 	}
 
 	private File apk(AppInfo app) {

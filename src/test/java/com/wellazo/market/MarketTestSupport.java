@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.TextView;
 
 import com.wellazo.market.stub.MarketServer;
 import com.wellazo.market.util.ApiUrls;
@@ -14,15 +16,41 @@ import com.wellazo.market.util.PageTracker;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 
 /**
- * Shared by the tests: the stand-in server, the reset of the app's singletons (Robolectric keeps
- * static fields between tests) and a wait that runs the main looper while background work ends.
+ * Shared by the tests: the stand-in server around each test, the reset of the app's singletons
+ * (Robolectric keeps static fields between tests) and a wait that runs the main looper while
+ * background work ends.
  */
-public final class MarketTestSupport {
+@RunWith(RobolectricTestRunner.class)
+public abstract class MarketTestSupport {
 
 	public static MarketServer server;
+
+	protected MainActivity activity;
+
+	@Before
+	public void startStandIn() throws Exception {
+		startServer();
+	}
+
+	@After
+	public void stopStandIn() {
+		server.stop();
+	}
+
+	protected View view(int id) {
+		return activity.findViewById(id);
+	}
+
+	protected String text(int id) {
+		return ((TextView) view(id)).getText().toString();
+	}
 
 	/** Starts a fresh stand-in server and points the three ApiUrls fields at it. */
 	public static MarketServer startServer() throws Exception {
@@ -67,5 +95,21 @@ public final class MarketTestSupport {
 
 	public static boolean shown(View view) {
 		return view.getVisibility() == View.VISIBLE;
+	}
+
+	/** Taps a row as the list hands it its own row view. */
+	static void clickRow(AbsListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/** Scrolls the list to its last item and lets it settle, as a user's fling does. */
+	static void scrollToEnd(AbsListView list) throws Exception {
+		waitUntil(() -> {
+			list.scrollListBy(list.getHeight() / 2);
+			return list.getLastVisiblePosition() == list.getCount() - 1;
+		});
+		java.lang.reflect.Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
+		f.setAccessible(true);
+		((AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 }

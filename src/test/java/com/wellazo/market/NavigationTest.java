@@ -24,33 +24,15 @@ import cn.ydss.astat.UserSession;
 
 import com.wellazo.market.bean.AppInfo;
 
-import java.lang.reflect.Field;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class NavigationTest {
-
-	private MainActivity activity;
+public class NavigationTest extends MarketTestSupport {
 
 	@Before
-	public void setUp() throws Exception {
-		MarketTestSupport.startServer();
-		activity = MarketTestSupport.launch();
-	}
-
-	@After
-	public void tearDown() {
-		MarketTestSupport.server.stop();
-	}
-
-	private View view(int id) {
-		return activity.findViewById(id);
+	public void launchApp() {
+		activity = launch();
 	}
 
 	@Test
@@ -85,17 +67,6 @@ public class NavigationTest {
 		group.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 150, 100, 0));
 		group.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 100, 0));
 		group.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, 100, 0));
-	}
-
-	/** Scrolls the list to its last item and lets it settle, as a user's fling does. */
-	static void scrollToEnd(AbsListView list) throws Exception {
-		waitUntil(() -> {
-			list.scrollListBy(list.getHeight() / 2);
-			return list.getLastVisiblePosition() == list.getCount() - 1;
-		});
-		Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
-		f.setAccessible(true);
-		((AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	@Test
@@ -152,11 +123,6 @@ public class NavigationTest {
 		((ViewGroup) view(R.id.home_slides_group)).getChildAt(0).performClick();
 		waitUntil(() -> shown(view(R.id.layout_software_info)));
 		assertEquals("清理助手", ((TextView) view(R.id.info_title_txt)).getText().toString());
-	}
-
-	/** Taps a row as the list hands it its own row view. */
-	static void clickRow(AbsListView list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
 	@Test

@@ -2,8 +2,6 @@ package com.wellazo.market;
 
 import static com.wellazo.market.MarketTestSupport.shown;
 import static com.wellazo.market.MarketTestSupport.waitUntil;
-import static com.wellazo.market.NavigationTest.clickRow;
-import static com.wellazo.market.NavigationTest.scrollToEnd;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,31 +15,15 @@ import cn.ydss.astat.UserSession;
 import com.wellazo.market.bean.AppInfo;
 import com.wellazo.market.bean.SortInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class PagesTest {
-
-	private MainActivity activity;
+public class PagesTest extends MarketTestSupport {
 
 	@Before
-	public void setUp() throws Exception {
-		MarketTestSupport.startServer();
-		activity = MarketTestSupport.launch();
-	}
-
-	@After
-	public void tearDown() {
-		MarketTestSupport.server.stop();
-	}
-
-	private String text(int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+	public void launchApp() {
+		activity = launch();
 	}
 
 	private static int[] ids(ListView list) {

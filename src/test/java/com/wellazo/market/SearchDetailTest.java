@@ -2,8 +2,6 @@ package com.wellazo.market;
 
 import static com.wellazo.market.MarketTestSupport.shown;
 import static com.wellazo.market.MarketTestSupport.waitUntil;
-import static com.wellazo.market.NavigationTest.clickRow;
-import static com.wellazo.market.NavigationTest.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,30 +22,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class SearchDetailTest {
-
-	private MainActivity activity;
+public class SearchDetailTest extends MarketTestSupport {
 
 	@Before
-	public void setUp() throws Exception {
-		MarketTestSupport.startServer();
-		activity = MarketTestSupport.launch();
-	}
-
-	@After
-	public void tearDown() {
-		MarketTestSupport.server.stop();
-	}
-
-	private String text(int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+	public void launchApp() {
+		activity = launch();
 	}
 
 	private void search(String keyword) {

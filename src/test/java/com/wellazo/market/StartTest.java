@@ -12,28 +12,13 @@ import android.widget.TextView;
 
 import com.wellazo.market.bean.AppInfo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-	@Before
-	public void setUp() throws Exception {
-		MarketTestSupport.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		MarketTestSupport.server.stop();
-	}
+public class StartTest extends MarketTestSupport {
 
 	@Test
 	public void startShowsHomeWithRecommendGrid() {
-		MainActivity activity = MarketTestSupport.launch();
+		activity = launch();
 		assertTrue(shown(activity.findViewById(R.id.layout_home)));
 		assertFalse(shown(activity.findViewById(R.id.layout_type_app)));
 		assertEquals(activity.yellowColor, ((TextView) activity.findViewById(R.id.main_label_home_txt)).getCurrentTextColor());
