@@ -99,7 +99,8 @@ public class ScrollLayout extends ViewGroup {
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			// 滑动超过四分之一屏宽则切换到相邻一屏，否则回到当前屏
+			// A drag over a quarter of the width goes to the next or previous screen; a shorter one
+			// springs back.
 			float moved = downX - ev.getX();
 			int screen = currentScreen;
 			if (moved > getWidth() / 4) {
