@@ -3,6 +3,7 @@ package com.wellazo.market;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -14,6 +15,7 @@ import com.wellazo.market.util.DownloadManager;
 import com.wellazo.market.util.IdPageTracker;
 import com.wellazo.market.util.PageTracker;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -24,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Shared by the tests: the stand-in server around each test, the reset of the app's singletons
- * (Robolectric keeps static fields between tests) and a wait that runs the main looper while
- * background work ends.
+ * (Robolectric keeps static fields between tests), a wait that runs the main looper while
+ * background work ends and one after each test for all of it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class MarketTestSupport {
@@ -41,6 +43,7 @@ public abstract class MarketTestSupport {
 
 	@After
 	public void stopStandIn() {
+		waitForBackgroundWork();
 		server.stop();
 	}
 
@@ -91,6 +94,17 @@ public abstract class MarketTestSupport {
 			}
 		}
 		fail("condition not met in time");
+	}
+
+	/**
+	 * Waits until no AsyncTask runs or waits, no thread of the app's runs and the main looper is idle,
+	 * so that no work of a test ends inside the next one.
+	 */
+	public static void waitForBackgroundWork() {
+		final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		waitUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+				&& Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getName().startsWith("com.wellazo."))
+				&& shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	public static boolean shown(View view) {

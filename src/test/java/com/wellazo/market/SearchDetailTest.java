@@ -5,14 +5,11 @@ import static com.wellazo.market.MarketTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.AsyncTask;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -24,7 +21,6 @@ import com.wellazo.market.util.ApiUrls;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,8 +112,7 @@ public class SearchDetailTest extends MarketTestSupport {
 
 		// a second opening reads the icon from the cache folder, once the rows' own icon loads,
 		// which write the same file, are done
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		waitUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+		waitForBackgroundWork();
 		Bitmap marker = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888);
 		marker.eraseColor(Color.RED);
 		try (FileOutputStream out = new FileOutputStream(cached)) {

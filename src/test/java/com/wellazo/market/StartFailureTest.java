@@ -11,6 +11,7 @@ import com.wellazo.market.util.ApiUrls;
 
 import java.net.ServerSocket;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartFailureTest {
+
+	@After
+	public void waitForBackgroundWork() {
+		MarketTestSupport.waitForBackgroundWork();
+	}
 
 	@Test
 	public void unreachableApiShowsFailureAndRetryLoadsAgain() throws Exception {

@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,11 @@ public class TaskRulesTest {
 		task.run();
 		shadowOf(Looper.getMainLooper()).idle();
 		return messages;
+	}
+
+	@After
+	public void waitForBackgroundWork() {
+		MarketTestSupport.waitForBackgroundWork();
 	}
 
 	private static ByteArrayInputStream stream(String text) {

@@ -36,6 +36,7 @@ public class UtilRulesTest {
 
 	@After
 	public void tearDown() throws Exception {
+		MarketTestSupport.waitForBackgroundWork();
 		MarketTestSupport.reset();
 	}
 
@@ -99,7 +100,7 @@ public class UtilRulesTest {
 	public void failedDownloadIsQueuedAgainAndCancelledOneIsDropped() throws Exception {
 		MarketTestSupport.startServer();
 		try {
-			MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+			MainActivity activity = MarketTestSupport.launch();
 			DownloadManager manager = DownloadManager.getInstance(activity);
 			AppInfo app = new AppInfo();
 			app.setAppId(5);
@@ -108,6 +109,7 @@ public class UtilRulesTest {
 			app.setCategory(MarketTestSupport.server.url("/apk/5"));
 			manager.current = app;
 			manager.items.put(app.getSummary(), app);
+			manager.listener.addDownload(app);
 			manager.state = 1;
 
 			new DownloadTaskListener(manager).onResult(5, 3);
@@ -116,7 +118,14 @@ public class UtilRulesTest {
 			assertEquals(app, manager.current);
 			assertEquals(1, manager.state);
 			assertTrue(manager.pending.isEmpty());
+			// that download ends before the server stops
+			MarketTestSupport.waitForBackgroundWork();
+			assertNull(manager.current);
+			assertEquals(2, manager.state);
 
+			manager.current = app;
+			manager.items.put(app.getSummary(), app);
+			manager.state = 1;
 			new DownloadTaskListener(manager).onResult(5, 1);
 			assertNull(manager.current);
 			assertFalse(manager.items.containsKey(app.getSummary()));
