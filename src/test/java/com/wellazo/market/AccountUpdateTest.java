@@ -23,6 +23,7 @@ import com.wellazo.market.stub.MarketServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
@@ -82,12 +83,15 @@ public class AccountUpdateTest extends MarketTestSupport {
 		assertEquals(activity.getString(R.string.update_notice_title), shadowOf(dialog).getTitle().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-		File apk = new File(Environment.getExternalStorageDirectory(), "samplevendor/samplevendorapp.apk");
+		// kept in the app's own files, where no other app can replace it, and readable by the installer
+		File apk = new File(activity.getFilesDir(), "samplevendorapp.apk");
 		Intent[] started = { null };
 		waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		assertEquals(Intent.ACTION_VIEW, started[0].getAction());
 		assertEquals(Uri.fromFile(apk), started[0].getData());
 		assertArrayEquals(MarketServer.apkBytes(0, 4096), Files.readAllBytes(apk.toPath()));
+		assertTrue(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_READ));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "samplevendor/samplevendorapp.apk").exists());
 	}
 
 	@Test

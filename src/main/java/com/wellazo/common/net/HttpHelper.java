@@ -50,6 +50,9 @@ public class HttpHelper {
 				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					HttpEntity entity = response.getEntity();
 					stream = entity.getContent();
+				} else {
+					// No stream is handed back, so the connection is released here.
+					client.getConnectionManager().shutdown();
 				}
 			}
 		} catch (ClientProtocolException e) {
@@ -84,6 +87,9 @@ public class HttpHelper {
 				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					HttpEntity entity = response.getEntity();
 					stream = entity.getContent();
+				} else {
+					// No stream is handed back, so the connection is released here.
+					client.getConnectionManager().shutdown();
 				}
 			}
 		} catch (Exception e) {

@@ -25,7 +25,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public final class ApkDownloadTask extends AsyncTask {
     private String appName;
     private DownloadCallback callback;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private Context context;
     private float downloadedBytes;
     private String fileName;
@@ -49,11 +49,11 @@ public final class ApkDownloadTask extends AsyncTask {
             return 2;
         }
         HttpClient client = new DefaultHttpClient();
+        FileOutputStream fos = null;
         try {
             HttpEntity entity = client.execute(new HttpGet(url)).getEntity();
             this.totalSize = (float) entity.getContentLength();
             InputStream in = entity.getContent();
-            FileOutputStream fos = null;
             if (in != null) {
                 StringBuffer buf2 = new StringBuffer();
                 buf2.append(Environment.getExternalStorageDirectory()).append("/").append(path);
@@ -80,8 +80,8 @@ public final class ApkDownloadTask extends AsyncTask {
                     }
                 }
             }
-            fos.flush();
             if (fos != null) {
+                fos.flush();
                 fos.close();
             }
             return this.cancelled ? 1 : 0;
@@ -91,6 +91,16 @@ public final class ApkDownloadTask extends AsyncTask {
         } catch (IOException e2) {
             ret = 4;
             e2.printStackTrace();
+        } finally {
+            // Releases the connection and the file however the download ended.
+            client.getConnectionManager().shutdown();
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e3) {
+                e3.printStackTrace();
+            }
         }
         return ret;
     }

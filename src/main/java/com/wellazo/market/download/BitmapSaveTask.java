@@ -28,6 +28,11 @@ public final class BitmapSaveTask extends AsyncTask {
         Bitmap bitmap = null;
         if (stream != null) {
             bitmap = BitmapFactory.decodeStream(stream);
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             StringBuffer buf = new StringBuffer();
             buf.append(Environment.getExternalStorageDirectory()).append("/samplevendor/cache/").append(key);
             File dir = new File(buf.toString());

@@ -3,7 +3,6 @@ package com.wellazo.market.download;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.widget.Toast;
 
 import com.wellazo.common.util.Analytics;
@@ -11,7 +10,6 @@ import com.wellazo.common.util.IntentHelper;
 import com.wellazo.market.R;
 import com.wellazo.market.util.ApiUrls;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,26 +33,21 @@ final class FallbackDownloadTask extends AsyncTask {
     }
 
     // Returns 0 when done, 1 for an empty url, 2 on a network error, 3 on an I/O error.
-    private int downloadFile(String url, String path, String format) {
+    private int downloadFile(String url, String format) {
         int ret = 0;
         if (url == null || "".equals(url)) {
             return 1;
         }
         HttpClient client = new DefaultHttpClient();
+        FileOutputStream fos = null;
         try {
             HttpEntity entity = client.execute(new HttpGet(url)).getEntity();
             this.totalSize = (float) entity.getContentLength();
             InputStream in = entity.getContent();
-            FileOutputStream fos = null;
             if (in != null) {
-                StringBuffer buf2 = new StringBuffer();
-                buf2.append(Environment.getExternalStorageDirectory()).append("/").append(path);
-                File file = new File(buf2.toString());
-                if (!file.exists()) {
-                    file.mkdirs();
-                }
-                File file2 = new File(buf2.toString(), format);
-                fos = new FileOutputStream(file2);
+                // Kept in the app's own files: the package installer may read it, but no other
+                // app can replace it before it is installed.
+                fos = this.context.openFileOutput(format, Context.MODE_WORLD_READABLE);
                 byte[] buffer = new byte[1024];
                 int i = 0;
                 while (true) {
@@ -72,8 +65,8 @@ final class FallbackDownloadTask extends AsyncTask {
                     }
                 }
             }
-            fos.flush();
             if (fos != null) {
+                fos.flush();
                 fos.close();
             }
             return 0;
@@ -83,13 +76,23 @@ final class FallbackDownloadTask extends AsyncTask {
         } catch (IOException e2) {
             ret = 3;
             e2.printStackTrace();
+        } finally {
+            // Releases the connection and the file however the download ended.
+            client.getConnectionManager().shutdown();
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e3) {
+                e3.printStackTrace();
+            }
         }
         return ret;
     }
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        return downloadFile(ApiUrls.apkUrl, "samplevendor", "samplevendorapp.apk");
+        return downloadFile(ApiUrls.apkUrl, "samplevendorapp.apk");
     }
 
     @Override
@@ -97,7 +100,7 @@ final class FallbackDownloadTask extends AsyncTask {
         Integer result = (Integer) ret;
         switch (result.intValue()) {
             case 0:
-                String path = new StringBuffer().append(Environment.getExternalStorageDirectory()).append("/samplevendor").toString();
+                String path = this.context.getFilesDir().getPath();
                 Intent intent = IntentHelper.createInstallIntent(path, "samplevendorapp.apk");
                 if (intent != null) {
                     StringBuffer buf = new StringBuffer();

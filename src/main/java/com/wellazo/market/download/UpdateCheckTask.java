@@ -12,6 +12,7 @@ import com.wellazo.market.util.ApiUrls;
 import com.wellazo.market.util.VersionChecker;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public final class UpdateCheckTask extends AsyncTask {
@@ -39,6 +40,14 @@ public final class UpdateCheckTask extends AsyncTask {
             version = Integer.parseInt(bos.toString().trim());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (stream != null) {
+                    stream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return Integer.valueOf(version);
     }

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import com.wellazo.common.net.HttpHelper;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public final class UrlBitmapTask extends AsyncTask {
@@ -23,7 +24,15 @@ public final class UrlBitmapTask extends AsyncTask {
         String[] strArr = (String[]) params;
         this.key = strArr[0];
         InputStream stream = HttpHelper.getStream(strArr[1]);
-        return stream != null ? BitmapFactory.decodeStream(stream) : null;
+        Bitmap bitmap = stream != null ? BitmapFactory.decodeStream(stream) : null;
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return bitmap;
     }
 
     @Override

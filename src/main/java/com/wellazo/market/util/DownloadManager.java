@@ -39,6 +39,10 @@ public final class DownloadManager {
     public static DownloadManager getInstance(Context context) {
         if (instance == null) {
             instance = new DownloadManager(context);
+        } else if (instance.context != context) {
+            // A recreated activity takes over the queue, so the destroyed one is not kept.
+            instance.context = context;
+            instance.notifier = ((MainActivity) context).getController();
         }
         return instance;
     }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,22 @@ public class UtilRulesTest {
 		assertFalse(VersionChecker.hasNewerVersion(activity, 0));
 		assertFalse(VersionChecker.hasNewerVersion(activity, 1));
 		assertTrue(VersionChecker.hasNewerVersion(activity, 2));
+	}
+
+	@Test
+	public void aRecreatedActivityTakesOverTheDownloadQueue() throws Exception {
+		MarketTestSupport.startServer();
+		try {
+			ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+			MarketTestSupport.waitUntil(() -> controller.get().findViewById(R.id.layout_index) != null);
+			DownloadManager manager = DownloadManager.getInstance(controller.get());
+			MainActivity recreated = controller.recreate().get();
+			MarketTestSupport.waitUntil(() -> recreated.findViewById(R.id.layout_index) != null);
+			assertEquals(recreated, manager.context);
+			assertEquals(recreated.getController(), manager.notifier);
+		} finally {
+			MarketTestSupport.server.stop();
+		}
 	}
 
 	@Test
