@@ -24,6 +24,10 @@ final class MainHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
+			// A result that arrives after the user has left builds no panel.
+			if (activity.isFinishing()) {
+				break;
+			}
 			// Both lists come from the message Bundle under the keys "types" and "topics".
 			List appURLs = (List) msg.getData().getSerializable("types");
 			List besteApps = (List) msg.getData().getSerializable("topics");

@@ -73,6 +73,13 @@ public abstract class MarketTestSupport {
 		}
 	}
 
+	/** Points ApiUrls.apiUrl at a loopback port where nothing listens. */
+	static void unreachableApi() throws Exception {
+		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+			ApiUrls.apiUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/api";
+		}
+	}
+
 	/** Launches MainActivity and waits for the main panel. */
 	public static MainActivity launch() {
 		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

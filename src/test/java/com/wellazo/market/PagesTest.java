@@ -14,6 +14,7 @@ import cn.ydss.astat.UserSession;
 
 import com.wellazo.market.bean.AppInfo;
 import com.wellazo.market.bean.SortInfo;
+import com.wellazo.market.util.ApiUrls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +70,18 @@ public class PagesTest extends MarketTestSupport {
 		assertTrue(shown(sorts));
 		assertFalse(shown(apps));
 
+		// a first page that fails returns to the sort list, where a tap asks again
+		String api = ApiUrls.apiUrl;
+		unreachableApi();
+		clickRow(sorts, 1);
+		waitUntil(() -> shown(sorts));
+		assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(shown(activity.findViewById(id(prefix + "_child_loading_view"))));
+		ApiUrls.apiUrl = api;
+		clickRow(sorts, 1);
+		waitUntil(() -> shown(apps) && apps.getAdapter().getCount() > 1);
+		activity.findViewById(id(prefix + "_back_btn")).performClick();
+
 		clickRow(sorts, 0);
 		waitUntil(() -> shown(apps));
 		clickRow(apps, 4);
@@ -119,5 +132,11 @@ public class PagesTest extends MarketTestSupport {
 		assertArrayEquals(new int[] { 2, 4, 6, 8, 10, 12 }, ids(apps));
 		activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		assertTrue(shown(topics));
+
+		unreachableApi();
+		clickRow(topics, 1);
+		waitUntil(() -> shown(topics));
+		assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(shown(activity.findViewById(R.id.topic_child_loading_view)));
 	}
 }

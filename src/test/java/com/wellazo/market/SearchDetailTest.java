@@ -24,6 +24,7 @@ import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 public class SearchDetailTest extends MarketTestSupport {
 
@@ -33,10 +34,8 @@ public class SearchDetailTest extends MarketTestSupport {
 	}
 
 	private void search(String keyword) {
+		// no view holds the focus, as Robolectric's Activity reports it
 		EditText input = (EditText) activity.findViewById(R.id.search_input);
-		input.requestFocus();
-		// Robolectric's Activity reports focus only as set on its shadow
-		org.robolectric.Shadows.shadowOf(activity).setCurrentFocus(input);
 		input.setText(keyword);
 		activity.findViewById(R.id.search_btn).performClick();
 	}
@@ -76,6 +75,20 @@ public class SearchDetailTest extends MarketTestSupport {
 
 	private static Bitmap bitmapOf(ImageView view) {
 		return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+	}
+
+	/** Its own sandbox, so that the app's size formats are made in this locale. */
+	@Test
+	@Config(qualifiers = "de", instrumentedPackages = "com.wellazo.market.adapter")
+	public void sizesKeepTheirPointWhereTheLocaleWritesAComma() throws Exception {
+		activity.findViewById(R.id.main_label_application_txt).performClick();
+		clickRow((ListView) activity.findViewById(R.id.type_app_list), 0);
+		ListView apps = (ListView) activity.findViewById(R.id.type_app_child_list);
+		waitUntil(() -> shown(apps) && apps.getAdapter() != null);
+		TextView size = (TextView) apps.getAdapter().getView(4, null, apps).findViewById(R.id.application_item_size);
+		assertEquals("341.8KB", size.getText().toString());
+		clickRow(apps, 4);
+		assertEquals("341.8KB", text(R.id.info_size));
 	}
 
 	@Test

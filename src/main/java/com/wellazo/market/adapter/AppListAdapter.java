@@ -14,8 +14,10 @@ import com.wellazo.market.download.IconCallback;
 import com.wellazo.market.bean.AppInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -24,10 +26,10 @@ import java.util.Map;
 public final class AppListAdapter extends StripedListAdapter {
 
 	/**
-	 * Keeps two decimal places; the text is parsed back to a float, so a trailing zero is dropped
-	 * (2.50 shows as 2.5).
+	 * Keeps two decimal places, with a "." in every locale; the text is parsed back to a float, so
+	 * a trailing zero is dropped (2.50 shows as 2.5).
 	 */
-	private static DecimalFormat priceFormat = new DecimalFormat("########.00");
+	private static DecimalFormat priceFormat = new DecimalFormat("########.00", new DecimalFormatSymbols(Locale.US));
 
 	private IconCallback iconCallback;
 	BitmapCallback previewCallback;

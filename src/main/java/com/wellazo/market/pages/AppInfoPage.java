@@ -16,6 +16,8 @@ import com.wellazo.market.download.UrlBitmapTask;
 import com.wellazo.market.task.AppDetailTask;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Detail screen for a single AppInfo. Bitmaps and details load asynchronously, and the callbacks
@@ -42,10 +44,10 @@ public final class AppInfoPage extends BaseView
 	View screenshot3Loading;
 	private ImageView downloadButton;
 	/**
-	 * The "########.00" pattern gives two decimals. The result is parsed back to float, so
-	 * trailing zeros are dropped. For example, 1.50 is shown as "1.5".
+	 * The "########.00" pattern gives two decimals, with a "." in every locale. The result is
+	 * parsed back to float, so trailing zeros are dropped. For example, 1.50 is shown as "1.5".
 	 */
-	private static DecimalFormat sizeFormat = new DecimalFormat("########.00");
+	private static DecimalFormat sizeFormat = new DecimalFormat("########.00", new DecimalFormatSymbols(Locale.US));
 	TextView descText;
 
 	AppInfo appInfo;

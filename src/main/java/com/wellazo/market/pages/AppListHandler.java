@@ -45,6 +45,9 @@ final class AppListHandler extends Handler {
             }
         } else if (TopicPage.taskId == msg.what) {
             Toast.makeText(page.activity, "请求失败", Toast.LENGTH_SHORT).show();
+            // A failed first page returns to the topic list, where a tap asks again.
+            if (page.currentPage == 1)
+                page.showTopicList();
         }
 
         // This runs for success, failure and unmatched messages alike, so a new load is never

@@ -22,8 +22,8 @@ final class AppListHandler2 extends Handler {
     @SuppressWarnings("unchecked")
     @Override
     public final void handleMessage(final Message msg) {
-        // Only the success code adds data; the error code only shows a toast. Both paths end by
-        // hiding the loading view.
+        // Only the success code adds data; the error code shows a toast and, for a first page,
+        // returns to the sort list. Both paths end by clearing the load task.
         if (GameTypePage.requestCode == msg.what) {
             // 接口返回数据成功
             Bundle bundle = msg.getData();
@@ -50,6 +50,10 @@ final class AppListHandler2 extends Handler {
         } else if (GameTypePage.errorCode == msg.what) {
             Toast.makeText(outer.activity, "请求失败",
                     Toast.LENGTH_SHORT).show();
+            // A failed first page returns to the sort list, where a tap asks again.
+            if (this.outer.currentPage == 1) {
+                this.outer.reset();
+            }
         }
 
         this.outer.hideLoading();

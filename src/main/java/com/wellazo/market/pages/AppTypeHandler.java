@@ -41,6 +41,9 @@ final class AppTypeHandler extends Handler {
             }
         } else if (AppTypePage.errorCode == msg.what) {
             Toast.makeText(page.activity, "请求失败", Toast.LENGTH_SHORT).show();
+            // A failed first page returns to the sort list, where a tap asks again.
+            if (page.currentPage == 1)
+                page.reset();
         }
 
         // Cleared for every message so the next load-more can start a task.

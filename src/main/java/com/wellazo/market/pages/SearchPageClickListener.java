@@ -30,9 +30,8 @@ final class SearchPageClickListener implements View.OnClickListener
 		case R.id.search_btn:
 
 			InputMethodManager manager = (InputMethodManager) owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-			// getCurrentFocus() returns null when no view in the window has focus, and this line
-			// then throws NullPointerException.
-			manager.hideSoftInputFromWindow(owner.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			// The tapped button's window is the one the keyboard types into, focused view or not.
+			manager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 			owner.resultList.setVisibility(View.GONE);
 			owner.noticeLayout.setVisibility(View.VISIBLE);

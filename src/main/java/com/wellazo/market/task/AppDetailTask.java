@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Fills the given AppInfo in place from the server record matching its md5 and signals with what
- * 5, or 6 on status 500.
+ * 5, or 6 on status 500 or a record that cannot be read.
  */
 public final class AppDetailTask extends ApiTask {
 	private AppInfo app;
@@ -81,6 +81,8 @@ public final class AppDetailTask extends ApiTask {
 			sleep(1);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A record that cannot be read fails the load like a status 500.
+			sendEmpty(6);
 		}
 	}
 }

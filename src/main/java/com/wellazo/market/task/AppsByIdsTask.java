@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches apps for a list of ids and posts them under "appInfos" with the caller's success code,
- * or the fail code on status 500.
+ * or the fail code on status 500 or a record that cannot be read.
  */
 public final class AppsByIdsTask extends ApiTask {
 	private String ids;
@@ -58,7 +58,7 @@ public final class AppsByIdsTask extends ApiTask {
 						app.setAuthor(item.getString("packagename"));
 						app.setDescription(item.getString("versionName"));
 						// The size comes from "versionNum"; an empty string maps to -1, while any
-						// non-numeric text throws and ends the run without a message.
+						// non-numeric text throws and ends the run with the fail code.
 						String size = item.getString("versionNum");
 						if (size != null && !size.equals("")) {
 							app.setSize(Integer.parseInt(size));
@@ -93,6 +93,8 @@ public final class AppsByIdsTask extends ApiTask {
 			sleep(1);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A record that cannot be read fails the load like a status 500.
+			sendEmpty(failWhat);
 		}
 	}
 }

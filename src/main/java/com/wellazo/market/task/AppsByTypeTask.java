@@ -69,7 +69,7 @@ public final class AppsByTypeTask extends ApiTask {
                             app.setAuthor(item.getString("packagename"));
                             app.setDescription(item.getString("versionName"));
                             // An empty "versionNum" becomes size -1; a non-numeric one throws and
-                            // ends the run silently.
+                            // ends the run with the fail code.
                             String size = item.getString("versionNum");
                             if (size != null && !size.equals("")) {
                                 app.setSize(Integer.parseInt(size));
@@ -109,6 +109,8 @@ public final class AppsByTypeTask extends ApiTask {
             sleep(1);
         } catch (Exception e) {
             e.printStackTrace();
+            // A record that cannot be read fails the load like a status 500.
+            sendEmpty(failWhat);
         }
     }
 }

@@ -60,7 +60,7 @@ public final class SearchAppsTask extends ApiTask {
 						app.setAuthor(item.getString("packagename"));
 						app.setDescription(item.getString("versionName"));
 						// An empty "versionNum" gives size -1; a non-numeric value throws, is
-						// caught below, and nothing is sent.
+						// caught below, and the failure is sent.
 						String size = item.getString("versionNum");
 						if (size != null && !size.equals("")) {
 							app.setSize(Integer.parseInt(size));
@@ -93,6 +93,8 @@ public final class SearchAppsTask extends ApiTask {
 			sleep(1);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A record that cannot be read fails the load like a status 500.
+			sendEmpty(0);
 		}
 	}
 }

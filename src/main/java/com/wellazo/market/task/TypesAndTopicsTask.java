@@ -83,7 +83,7 @@ public final class TypesAndTopicsTask extends ApiTask {
 						topicinfo.setName(topicItem.getString("name"));
 						topicinfo.setDescription(topicItem.getString("desc"));
 						// "ids" is a comma list such as "3,7,12", giving {3, 7, 12}; an empty or
-						// non-numeric entry throws and ends the run with no message.
+						// non-numeric entry throws and ends the run with the failure message.
 						String[] ids = topicItem.getString("ids").split(",");
 						int[] appIds = new int[ids.length];
 						for (int j = 0; j < ids.length; j++) {
@@ -114,6 +114,8 @@ public final class TypesAndTopicsTask extends ApiTask {
 			sleep(1);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A record that cannot be read fails the load like a status 500.
+			sendEmpty(1);
 		}
 	}
 }

@@ -60,14 +60,17 @@ public class TaskRulesTest {
 		assertEquals(500, ApiTask.parseResponse(stream("{\"statusNo\":200,\"total\":3}")).kind);
 	}
 
-	/** A server whose getTypes and getTopics answer with the given status numbers. */
-	private static HttpServer server(int types, int topics) throws Exception {
+	/**
+	 * A server whose getTypes and getTopics answer with the given status numbers, and whose one
+	 * topic holds the given app ids; any other action gets the topic's answer.
+	 */
+	private static HttpServer server(int types, int topics, String ids) throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", ex -> {
 			String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			int status = body.contains("getTypes") ? types : topics;
 			String item = body.contains("getTypes") ? "{\"id\":1,\"isgame\":0,\"name\":\"n\",\"desc\":\"d\",\"apknum\":2}"
-					: "{\"id\":1,\"name\":\"n\",\"desc\":\"d\",\"ids\":\"3,7\"}";
+					: "{\"id\":1,\"name\":\"n\",\"desc\":\"d\",\"ids\":\"" + ids + "\"}";
 			byte[] answer = ("{\"statusNo\":" + status + ",\"datas\":[" + item + "]}").getBytes(StandardCharsets.UTF_8);
 			ex.sendResponseHeaders(200, answer.length);
 			try (OutputStream out = ex.getResponseBody()) {
@@ -83,7 +86,7 @@ public class TaskRulesTest {
 	public void typesAndTopicsArePostedOnlyWhenBothLoad() throws Exception {
 		int[][] cases = { { 500, 200, 1 }, { 200, 500, 1 }, { 200, 200, 0 } };
 		for (int[] c : cases) {
-			HttpServer server = server(c[0], c[1]);
+			HttpServer server = server(c[0], c[1], "3,7");
 			messages.clear();
 			run(new TypesAndTopicsTask(handler));
 			server.stop(0);
@@ -94,6 +97,19 @@ public class TaskRulesTest {
 		List<?> topics = (List<?>) messages.get(0).getData().getSerializable("topics");
 		assertEquals(1, types.size());
 		assertEquals(1, topics.size());
+	}
+
+	@Test
+	public void aRecordThatCannotBeReadIsReportedAsAFailure() throws Exception {
+		// a topic without apps, and search results that lack the app fields
+		HttpServer server = server(200, 200, "");
+		try {
+			assertEquals(1, run(new TypesAndTopicsTask(handler)).get(0).what);
+			messages.clear();
+			assertEquals(0, run(new SearchAppsTask(handler, "k", 1)).get(0).what);
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test
