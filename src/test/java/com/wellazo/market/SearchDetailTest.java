@@ -16,11 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellazo.market.bean.AppInfo;
-import com.wellazo.market.util.ApiUrls;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,9 +60,7 @@ public class SearchDetailTest extends MarketTestSupport {
 		search("没有这个名字");
 		waitUntil(() -> shown(list) && list.getAdapter().getCount() == 1);
 
-		try (ServerSocket socket = new ServerSocket(0)) {
-			ApiUrls.apiUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/api";
-		}
+		unreachableApi();
 		search("助手");
 		waitUntil(() -> text(R.id.search_notice_txt).equals("搜索失败"));
 		assertFalse(shown(list));
