@@ -44,7 +44,7 @@ public class DownloadTest extends MarketTestSupport {
 	}
 
 	private File apk(AppInfo app) {
-		return new File(Environment.getExternalStorageDirectory(), "wellazo/cache/" + app.getSummary() + "/temp.apk");
+		return new File(Environment.getExternalStorageDirectory(), "wellazo/cache/" + app.getMd5() + "/temp.apk");
 	}
 
 	private View child(ExpandableListAdapter adapter, int group, int position, int id) {
@@ -110,7 +110,7 @@ public class DownloadTest extends MarketTestSupport {
 		assertEquals(0, adapter.getChildrenCount(0));
 		assertFalse(apk(third).exists());
 		for (AppInfo app : new AppInfo[] { first, second }) {
-			assertArrayEquals(MarketServer.apkBytes(app.getAppId(), Integer.parseInt(app.getPackageName())), Files.readAllBytes(apk(app).toPath()));
+			assertArrayEquals(MarketServer.apkBytes(app.getAppId(), Integer.parseInt(app.getSize())), Files.readAllBytes(apk(app).toPath()));
 		}
 
 		// 安装 opens the saved file with the apk MIME type

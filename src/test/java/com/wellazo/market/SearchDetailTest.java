@@ -108,7 +108,7 @@ public class SearchDetailTest extends MarketTestSupport {
 		waitUntil(() -> text(R.id.info_desc).equals("安全助手：一款好用的应用，第5号。"));
 
 		ImageView icon = (ImageView) activity.findViewById(R.id.info_icon);
-		File cached = new File(Environment.getExternalStorageDirectory(), "samplevendor/cache/" + app.getSummary() + "/icon");
+		File cached = new File(Environment.getExternalStorageDirectory(), "samplevendor/cache/" + app.getMd5() + "/icon");
 		waitUntil(() -> bitmapOf(icon) != null && bitmapOf(icon).getWidth() == 48 && cached.length() > 0);
 		int[] shots = { R.id.info_img_loading_1, R.id.info_img_loading_2, R.id.info_img_loading_3 };
 		for (int shot : shots) {

@@ -29,7 +29,7 @@ public final class AppListAdapter extends StripedListAdapter {
 	 * Keeps two decimal places, with a "." in every locale; the text is parsed back to a float, so
 	 * a trailing zero is dropped (2.50 shows as 2.5).
 	 */
-	private static DecimalFormat priceFormat = new DecimalFormat("########.00", new DecimalFormatSymbols(Locale.US));
+	private static DecimalFormat sizeFormat = new DecimalFormat("########.00", new DecimalFormatSymbols(Locale.US));
 
 	private IconCallback iconCallback;
 	BitmapCallback previewCallback;
@@ -54,27 +54,27 @@ public final class AppListAdapter extends StripedListAdapter {
 
 		ImageView iconView = (ImageView) view.findViewById(R.id.application_item_icon);
 		TextView titleView = (TextView) view.findViewById(R.id.application_item_name);
-		TextView summaryView = (TextView) view.findViewById(R.id.application_item_author);
+		TextView typeView = (TextView) view.findViewById(R.id.application_item_author);
 		ImageView ratingView = (ImageView) view.findViewById(R.id.application_item_rating);
 		TextView sizeView = (TextView) view.findViewById(R.id.application_item_size);
-		TextView priceView = (TextView) view.findViewById(R.id.application_item_version);
+		TextView versionView = (TextView) view.findViewById(R.id.application_item_version);
 		TextView downloadView = (TextView) view.findViewById(R.id.application_item_download);
 
 		// The order of addView sets the index that bindViewHolder switches on: 0 icon, 1 title, 2
-		// summary, 3 rating, 4 size, 5 version, 6 download.
+		// type name, 3 rating, 4 size, 5 version, 6 download.
 		ViewHolder viewHolder = new ViewHolder(this);
 		// 设置图标显示组件，并保存到缓冲对象中
 		viewHolder.addView(iconView);
 		// 设置名称显示组件
 		viewHolder.addView(titleView);
 		// 设置描述信息显示组件
-		viewHolder.addView(summaryView);
+		viewHolder.addView(typeView);
 		// 设置点评显示组件
 		viewHolder.addView(ratingView);
 		// 设置大小显示组件
 		viewHolder.addView(sizeView);
 		// 设置版本显示组件
-		viewHolder.addView(priceView);
+		viewHolder.addView(versionView);
 		// 设置下载显示组件
 		viewHolder.addView(downloadView);
 
@@ -107,7 +107,7 @@ public final class AppListAdapter extends StripedListAdapter {
 						if (iconTasks.size() < 4 && !iconTasks.containsKey(String.valueOf(position))) {
 							CachedIconTask iconTask = new CachedIconTask(iconCallback, position);
 							iconTasks.put(String.valueOf(position), iconTask);
-							iconTask.execute(new String[] { appInfo.getSummary() });
+							iconTask.execute(new String[] { appInfo.getMd5() });
 						}
 					}
 					break;
@@ -120,25 +120,25 @@ public final class AppListAdapter extends StripedListAdapter {
 				case 1:// title
 					((TextView) v).setText(appInfo.getTitle());
 					break;
-				case 2:// summary
-					((TextView) v).setText(appInfo.getDownloadUrl());
+				case 2:// type name
+					((TextView) v).setText(appInfo.getTypeName());
 					break;
 				case 4:// size
-					if (appInfo.getPackageName() != null) {
+					if (appInfo.getSize() != null) {
 						// Bytes to KB. Example: "2048000" gives 2000 KB; over 1000, so it shows
 						// 2000/1024 = 1.95 MB. A non-integer string throws NumberFormatException.
-						float count = Integer.parseInt(appInfo.getPackageName()) / 1024f;
+						float count = Integer.parseInt(appInfo.getSize()) / 1024f;
 						if (count > 1000) {
-							count = Float.parseFloat(priceFormat.format(count / 1024f));
+							count = Float.parseFloat(sizeFormat.format(count / 1024f));
 							((TextView) v).setText(String.valueOf(count) + "MB");
 						} else {
-							count = Float.parseFloat(priceFormat.format(count));
+							count = Float.parseFloat(sizeFormat.format(count));
 							((TextView) v).setText(String.valueOf(count) + "KB");
 						}
 					}
 					break;
 				case 5:// version
-					((TextView) v).setText(appInfo.getDescription());
+					((TextView) v).setText(appInfo.getVersionName());
 					break;
 				case 6:// download
 					// A new listener each bind, so a recycled row always downloads its current

@@ -10,11 +10,11 @@ import com.wellazo.common.util.DialogHelper;
 final class CancelClickListener implements View.OnClickListener {
 
 	final DownloadAdapter adapter;
-	final String url;
+	final String md5;
 
-	CancelClickListener(DownloadAdapter adapter, String url) {
+	CancelClickListener(DownloadAdapter adapter, String md5) {
 		this.adapter = adapter;
-		this.url = url;
+		this.md5 = md5;
 	}
 
 	@Override

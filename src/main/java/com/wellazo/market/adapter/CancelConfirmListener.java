@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.wellazo.market.util.DownloadManager;
 
 /**
- * Any dialog button that reaches this listener removes the download with the stored url.
+ * Any dialog button that reaches this listener removes the download with the stored md5.
  */
 final class CancelConfirmListener implements DialogInterface.OnClickListener {
 
@@ -17,6 +17,6 @@ final class CancelConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		DownloadManager.getInstance(parent.adapter.context).removeDownload(parent.url);
+		DownloadManager.getInstance(parent.adapter.context).removeDownload(parent.md5);
 	}
 }

@@ -99,13 +99,13 @@ public final class DownloadAdapter extends BaseExpandableListAdapter {
 		notifyDataSetChanged();
 	}
 
-	public final void removeTask(String url) {
+	public final void removeTask(String md5) {
 		List list = (List) children.get(0);
 		Map map = null;
 		for (Iterator iter = list.iterator(); iter.hasNext();) {
 			map = (Map) iter.next();
-			// Compares the url argument with getSummary, and removes only the first match.
-			if (((AppInfo) map.get("info")).getSummary().equals(url)) {
+			// Compares the md5 argument with getMd5, and removes only the first match.
+			if (((AppInfo) map.get("info")).getMd5().equals(md5)) {
 				// The loop exits right after the removal, so the iterator is never advanced after
 				// the list changed.
 				list.remove(map);
@@ -167,7 +167,7 @@ public final class DownloadAdapter extends BaseExpandableListAdapter {
 				// 取得对应childPosition的下载任务对象
 				Map map = (Map) list.get(childPosition);
 				AppInfo appInfo = (AppInfo) map.get("info");
-				final String fileName = appInfo.getSummary();
+				final String fileName = appInfo.getMd5();
 				// 设置图标
 				childHolder.icon.setImageResource(R.drawable.app_empty_icon);
 				if (appInfo.getIconBitmap() != null) {
@@ -188,7 +188,7 @@ public final class DownloadAdapter extends BaseExpandableListAdapter {
 					childHolder.progressBar.setProgress((Integer) map.get("progress"));
 
 					childHolder.cancelButton.setText("取消");
-					childHolder.cancelButton.setOnClickListener(new CancelClickListener(this, appInfo.getSummary()));
+					childHolder.cancelButton.setOnClickListener(new CancelClickListener(this, appInfo.getMd5()));
 					break;
 				case 1:
 					// 下载完成

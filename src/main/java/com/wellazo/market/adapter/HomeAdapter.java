@@ -81,7 +81,7 @@ public final class HomeAdapter extends HomeGridAdapter {
 						if (iconTasks.size() < 2 && !iconTasks.containsKey(String.valueOf(position))) {
 							CachedIconTask iconTask = new CachedIconTask(iconCallback, position);
 							iconTasks.put(String.valueOf(position), iconTask);
-							iconTask.execute(new String[] { appInfo.getSummary() });
+							iconTask.execute(new String[] { appInfo.getMd5() });
 						}
 					}
 					break;
@@ -98,7 +98,7 @@ public final class HomeAdapter extends HomeGridAdapter {
 					((TextView) v).setText(appInfo.getTitle());
 					break;
 				case 2:// type name
-					((TextView) v).setText(appInfo.getDownloadUrl());
+					((TextView) v).setText(appInfo.getTypeName());
 					break;
 				}
 			}

@@ -32,7 +32,7 @@ final class HomeIconLoadCallback implements IconCallback {
 				AppInfo appInfo = (AppInfo) adapter.items.get(index);
 				BitmapSaveTask previewTask = new BitmapSaveTask(adapter.previewCallback, index);
 				adapter.previewTasks.put(String.valueOf(index), previewTask);
-				previewTask.execute(new String[] { appInfo.getSummary(), appInfo.getVersion() });
+				previewTask.execute(new String[] { appInfo.getMd5(), appInfo.getIconUrl() });
 			}
 		}
 	}

@@ -14,23 +14,23 @@ public final class AppInfo implements Serializable {
 
 	private int appId;
 	private String title;
-	private int size;
-	private String summary;
-	private boolean enabled;
-	private String author;
 	private int versionCode;
-	private String description;
+	private String md5;
+	private boolean game;
 	private String packageName;
-	private int rating;
-	private String iconUrl;
+	private int typeId;
+	private String versionName;
+	private String size;
 	private int downloadCount;
-	private String downloadUrl;
-	private String version;
-	private String category;
 	private String updateTime;
-	private String developer;
-	private String language;
-	private String channel;
+	private int credit;
+	private String typeName;
+	private String iconUrl;
+	private String downloadUrl;
+	private String description;
+	private String screenshot1Url;
+	private String screenshot2Url;
+	private String screenshot3Url;
 
 	/**
 	 * Held softly so the garbage collector can free the icon under memory pressure; callers must
@@ -99,102 +99,118 @@ public final class AppInfo implements Serializable {
 		this.title = title;
 	}
 
-	public void setSize(int size) {
-		this.size = size;
+	public void setVersionCode(int versionCode) {
+		this.versionCode = versionCode;
 	}
 
-	public void setSummary(String summary) {
-		this.summary = summary;
+	public void setMd5(String md5) {
+		this.md5 = md5;
 	}
 
 	/**
 	 * 1 为 true，2 为 false，其余值不改变
 	 */
-	public void setEnabled(int isEnabled) {
+	public void setGame(int isGame) {
 
 		// 1 sets true and 2 sets false; any other code leaves the flag as it was, which is false
 		// by default.
-		switch (isEnabled) {
+		switch (isGame) {
 		case 1:
-			this.enabled = true;
+			this.game = true;
 			break;
 
 		case 2:
-			this.enabled = false;
+			this.game = false;
 
 		}
-	}
-
-	public void setAuthor(String author) {
-		this.author = author;
-	}
-
-	public void setVersionCode(int versionCode) {
-		this.versionCode = versionCode;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
 	}
 
 	public void setPackageName(String packageName) {
 		this.packageName = packageName;
 	}
 
-	public void setRating(int rating) {
-		this.rating = rating;
+	public void setTypeId(int typeId) {
+		this.typeId = typeId;
 	}
 
-	public void setIconUrl(String iconUrl) {
-		this.iconUrl = iconUrl;
+	public void setVersionName(String versionName) {
+		this.versionName = versionName;
+	}
+
+	public void setSize(String size) {
+		this.size = size;
 	}
 
 	public void setDownloadCount(int downloadCount) {
 		this.downloadCount = downloadCount;
 	}
 
-	public void setDownloadUrl(String downloadUrl) {
-		this.downloadUrl = downloadUrl;
-	}
-
-	public void setVersion(String version) {
-		this.version = version;
-	}
-
-	public void setCategory(String category) {
-		this.category = category;
-	}
-
 	public void setUpdateTime(String updateTime) {
 		this.updateTime = updateTime;
 	}
 
-	public void setDeveloper(String developer) {
-		this.developer = developer;
+	public void setCredit(int credit) {
+		this.credit = credit;
 	}
 
-	public void setLanguage(String language) {
-		this.language = language;
+	public void setTypeName(String typeName) {
+		this.typeName = typeName;
 	}
 
-	public void setChannel(String channel) {
-		this.channel = channel;
+	public void setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
+	}
+
+	public void setDownloadUrl(String downloadUrl) {
+		this.downloadUrl = downloadUrl;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public void setScreenshot1Url(String screenshot1Url) {
+		this.screenshot1Url = screenshot1Url;
+	}
+
+	public void setScreenshot2Url(String screenshot2Url) {
+		this.screenshot2Url = screenshot2Url;
+	}
+
+	public void setScreenshot3Url(String screenshot3Url) {
+		this.screenshot3Url = screenshot3Url;
 	}
 
 	public String getTitle() {
 		return title;
 	}
 
-	public String getSummary() {
-		return summary;
+	public String getMd5() {
+		return md5;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getVersionName() {
+		return versionName;
 	}
 
-	public String getPackageName() {
-		return packageName;
+	public String getSize() {
+		return size;
+	}
+
+	public String getUpdateTime() {
+		return updateTime;
+	}
+
+	public String getTypeName() {
+		return typeName;
+	}
+
+	public int getDownloadCount() {
+		return downloadCount;
+	}
+
+	public int getCredit() {
+		return credit;
 	}
 
 	public String getIconUrl() {
@@ -205,36 +221,20 @@ public final class AppInfo implements Serializable {
 		return downloadUrl;
 	}
 
-	public int getRating() {
-		return rating;
+	public String getDescription() {
+		return description;
 	}
 
-	public int getDownloadCount() {
-		return downloadCount;
+	public String getScreenshot1Url() {
+		return screenshot1Url;
 	}
 
-	public String getVersion() {
-		return version;
+	public String getScreenshot2Url() {
+		return screenshot2Url;
 	}
 
-	public String getCategory() {
-		return category;
-	}
-
-	public String getUpdateTime() {
-		return updateTime;
-	}
-
-	public String getDeveloper() {
-		return developer;
-	}
-
-	public String getLanguage() {
-		return language;
-	}
-
-	public String getChannel() {
-		return channel;
+	public String getScreenshot3Url() {
+		return screenshot3Url;
 	}
 
 }

@@ -23,10 +23,10 @@ final class AppInfoHandler extends Handler {
 		case 5: 
 			// appInfo may have been replaced since the task started. In that case this shows the
 			// current app's data.
-			owner.descText.setText(owner.appInfo.getUpdateTime());
-			new UrlBitmapTask(owner.imageListener, 1).execute(new String[] { owner.appInfo.getSummary(), owner.appInfo.getDeveloper() });
-			new UrlBitmapTask(owner.imageListener, 2).execute(new String[] { owner.appInfo.getSummary(), owner.appInfo.getLanguage() });
-			new UrlBitmapTask(owner.imageListener, 3).execute(new String[] { owner.appInfo.getSummary(), owner.appInfo.getChannel() });
+			owner.descText.setText(owner.appInfo.getDescription());
+			new UrlBitmapTask(owner.imageListener, 1).execute(new String[] { owner.appInfo.getMd5(), owner.appInfo.getScreenshot1Url() });
+			new UrlBitmapTask(owner.imageListener, 2).execute(new String[] { owner.appInfo.getMd5(), owner.appInfo.getScreenshot2Url() });
+			new UrlBitmapTask(owner.imageListener, 3).execute(new String[] { owner.appInfo.getMd5(), owner.appInfo.getScreenshot3Url() });
 			break;
 		default:
 			break;

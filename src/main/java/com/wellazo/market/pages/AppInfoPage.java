@@ -114,14 +114,14 @@ public final class AppInfoPage extends BaseView
 			{
 				// On a cache miss the icon is loaded asynchronously. IconLoadListener falls back
 				// to BitmapSaveTask if that load fails.
-				new CachedIconTask(iconListener, 0).execute(new String[] { nameInfo.getSummary() });
+				new CachedIconTask(iconListener, 0).execute(new String[] { nameInfo.getMd5() });
 			}
 
-			if (nameInfo.getPackageName() != null) 
+			if (nameInfo.getSize() != null) 
 			{
 				// This value is parsed as an integer byte count. Text that is not numeric throws
 				// NumberFormatException.
-				int size = Integer.parseInt(nameInfo.getPackageName());
+				int size = Integer.parseInt(nameInfo.getSize());
 				// The count is converted to KB first. Above 1000 KB it is shown in MB. For
 				// example, 2,097,152 gives 2048 KB and is shown as "2.0MB".
 				float size_ = (float) size/1024;
@@ -137,42 +137,42 @@ public final class AppInfoPage extends BaseView
 				}
 			}
 			
-			if (nameInfo.getDownloadUrl() != null) 
+			if (nameInfo.getTypeName() != null) 
 			{
-				typeText.setText(nameInfo.getDownloadUrl());
+				typeText.setText(nameInfo.getTypeName());
 			}
 			
 			// -1 is the sentinel for an unknown value. In that case the field keeps its previous
 			// text.
+			if (nameInfo.getCredit() != -1) 
+			{
+				creditText.setText(String.valueOf(nameInfo.getCredit()));
+			}
+			
+			if (nameInfo.getVersionName() != null) 
+			{
+				versionText.setText(nameInfo.getVersionName());
+			}
+			
 			if (nameInfo.getDownloadCount() != -1) 
 			{
-				creditText.setText(String.valueOf(nameInfo.getDownloadCount()));
+				downloadCountText.setText(String.valueOf(nameInfo.getDownloadCount()));
 			}
 			
-			if (nameInfo.getDescription() != null) 
-			{
-				versionText.setText(nameInfo.getDescription());
-			}
-			
-			if (nameInfo.getRating() != -1) 
-			{
-				downloadCountText.setText(String.valueOf(nameInfo.getRating()));
-			}
-			
-			if (nameInfo.getIconUrl() != null) 
+			if (nameInfo.getUpdateTime() != null) 
 			{
 				// Only the first 10 characters are shown. A shorter string throws
 				// StringIndexOutOfBoundsException.
-				String lastUpdate = nameInfo.getIconUrl().substring(0, 10);
+				String lastUpdate = nameInfo.getUpdateTime().substring(0, 10);
 				lastUpdateText.setText(lastUpdate);
 			}
 			
 			// All four details must be present to skip the fetch. Otherwise AppDetailTask loads
 			// them, and AppInfoHandler then starts the three image loads.
-			if (nameInfo.getUpdateTime() != null && nameInfo.getDeveloper() != null 
-					&& nameInfo.getLanguage() != null && nameInfo.getChannel() != null) 
+			if (nameInfo.getDescription() != null && nameInfo.getScreenshot1Url() != null 
+					&& nameInfo.getScreenshot2Url() != null && nameInfo.getScreenshot3Url() != null) 
 			{
-				descText.setText(nameInfo.getUpdateTime());
+				descText.setText(nameInfo.getDescription());
 				// Each screenshot uses its cached thumb when it exists. Otherwise UrlBitmapTask
 				// loads it, and ImageLoadListener fills in the slot with the same number.
 				if (nameInfo.getCachedThumb(1) != null) 
@@ -182,7 +182,7 @@ public final class AppInfoPage extends BaseView
 				} 
 				else 
 				{
-					new UrlBitmapTask(imageListener, 1).execute(new String[] { nameInfo.getSummary(), nameInfo.getDeveloper() });
+					new UrlBitmapTask(imageListener, 1).execute(new String[] { nameInfo.getMd5(), nameInfo.getScreenshot1Url() });
 				}
 				if (nameInfo.getCachedThumb(2) != null) 
 				{
@@ -190,7 +190,7 @@ public final class AppInfoPage extends BaseView
 					screenshot2Loading.setVisibility(View.GONE);
 				} else 
 				{
-					new UrlBitmapTask(imageListener, 2).execute(new String[] { nameInfo.getSummary(), nameInfo.getLanguage() });
+					new UrlBitmapTask(imageListener, 2).execute(new String[] { nameInfo.getMd5(), nameInfo.getScreenshot2Url() });
 				}
 				if (nameInfo.getCachedThumb(3) != null) 
 				{
@@ -199,7 +199,7 @@ public final class AppInfoPage extends BaseView
 				} 
 				else 
 				{
-					new UrlBitmapTask(imageListener, 3).execute(new String[] { nameInfo.getSummary(), nameInfo.getChannel() });
+					new UrlBitmapTask(imageListener, 3).execute(new String[] { nameInfo.getMd5(), nameInfo.getScreenshot3Url() });
 				}
 			} 
 			else 

@@ -23,15 +23,15 @@ final class CategoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View arg0) {
         this.owner.selectedApp = new AppInfo();
-        // Any index other than 0 or 1 leaves the summary unset and still starts the task.
+        // Any index other than 0 or 1 leaves the md5 unset and still starts the task.
         switch (this.index) {
             case 0:
                 this.owner.selectedApp
-                        .setSummary("514622c2ad2fa86cba89ca5a566b8e9f");
+                        .setMd5("514622c2ad2fa86cba89ca5a566b8e9f");
                 break;
             case 1:
                 this.owner.selectedApp
-                        .setSummary("cbaa5db2fc47b68382d26f38c9e3b3a3");
+                        .setMd5("cbaa5db2fc47b68382d26f38c9e3b3a3");
                 break;
         }
 

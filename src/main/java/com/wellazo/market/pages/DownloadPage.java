@@ -62,9 +62,9 @@ public final class DownloadPage extends BaseView {
 		adapter.addTask(0, app);
 		statusList.expandGroup(0);
 	}
-	public final void setStatus(String packageName )
+	public final void setStatus(String md5)
 	{
-    	adapter.removeTask(packageName);
+    	adapter.removeTask(md5);
     }
 
 	public final void show() 

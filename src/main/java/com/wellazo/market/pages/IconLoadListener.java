@@ -21,7 +21,7 @@ final class IconLoadListener implements IconCallback {
 			owner.appInfo.setIconBitmap(bm);
 			owner.iconView.setImageBitmap(bm);
 		} else {
-			new BitmapSaveTask(owner.extraIconListener, 0).execute(new String[] { owner.appInfo.getSummary(), owner.appInfo.getVersion() });
+			new BitmapSaveTask(owner.extraIconListener, 0).execute(new String[] { owner.appInfo.getMd5(), owner.appInfo.getIconUrl() });
 		}
 	}
 }

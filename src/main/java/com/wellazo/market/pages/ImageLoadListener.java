@@ -17,9 +17,9 @@ final class ImageLoadListener implements NamedBitmapCallback {
 
 	@Override
 	public final void onNamedBitmapLoaded(int id, String token, Bitmap bm) {
-		// The token must match the current app's summary. A load that finishes after the user has
+		// The token must match the current app's md5. A load that finishes after the user has
 		// switched apps is dropped. A null token would throw NullPointerException.
-		if (token.equals(owner.appInfo.getSummary())) {
+		if (token.equals(owner.appInfo.getMd5())) {
 			// The bitmap is cached even if the id is outside 1–3.
 			owner.appInfo.cacheThumb(id, bm);
 			switch (id) {

@@ -30,8 +30,8 @@ public final class AppDetailTask extends ApiTask {
 		try {
 			List<NameValuePair> queriess = new ArrayList<NameValuePair>();
 			queriess.add(new BasicNameValuePair("a", "getApkByMd5"));
-			// The md5 is read from getSummary, which the list tasks fill from "md5".
-			queriess.add(new BasicNameValuePair("md5", app.getSummary()));
+			// The md5 is read from getMd5, which the list tasks fill from "md5".
+			queriess.add(new BasicNameValuePair("md5", app.getMd5()));
 			ListItem re = parseResponse(HttpHelper.postStream(url.toString(), queriess));
 			switch (re.kind) {
 			case 200:
@@ -41,30 +41,30 @@ public final class AppDetailTask extends ApiTask {
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject item = (JSONObject) array.opt(i);
 						app.setAppId(item.getInt("id"));
-						app.setDownloadCount(item.getInt("bbs_credit"));
+						app.setCredit(item.getInt("bbs_credit"));
 						app.setTitle(item.getString("name"));
-						app.setSummary(item.getString("md5"));
-						app.setAuthor(item.getString("packagename"));
-						app.setDescription(item.getString("versionName"));
-						String size = item.getString("versionNum");
-						if (size != null && !size.equals("")) {
-							app.setSize(Integer.parseInt(size));
+						app.setMd5(item.getString("md5"));
+						app.setPackageName(item.getString("packagename"));
+						app.setVersionName(item.getString("versionName"));
+						String versionNum = item.getString("versionNum");
+						if (versionNum != null && !versionNum.equals("")) {
+							app.setVersionCode(Integer.parseInt(versionNum));
 						} else {
-							app.setSize(-1);
+							app.setVersionCode(-1);
 						}
-						app.setPackageName(item.getString("size"));
-						app.setIconUrl(item.getString("dateline"));
-						app.setEnabled(item.getInt("isgame"));
-						app.setDownloadUrl(item.getString("typeName"));
-						app.setVersionCode(item.getInt("typeNum"));
-						app.setRating(item.getInt("downtotal"));
-						app.setVersion(item.getString("iconsrc"));
-						app.setCategory(item.getString("downurl"));
+						app.setSize(item.getString("size"));
+						app.setUpdateTime(item.getString("dateline"));
+						app.setGame(item.getInt("isgame"));
+						app.setTypeName(item.getString("typeName"));
+						app.setTypeId(item.getInt("typeNum"));
+						app.setDownloadCount(item.getInt("downtotal"));
+						app.setIconUrl(item.getString("iconsrc"));
+						app.setDownloadUrl(item.getString("downurl"));
 
-						app.setUpdateTime(item.getString("message"));
-						app.setDeveloper(item.getString("img1src"));
-						app.setLanguage(item.getString("img2src"));
-						app.setChannel(item.getString("img3src"));
+						app.setDescription(item.getString("message"));
+						app.setScreenshot1Url(item.getString("img1src"));
+						app.setScreenshot2Url(item.getString("img2src"));
+						app.setScreenshot3Url(item.getString("img3src"));
 					}
 					// No data travels in the message; the handler reads the updated AppInfo it
 					// passed in.

@@ -52,29 +52,29 @@ public final class AppsByIdsTask extends ApiTask {
 						Analytics.verbose("appInfoItem", item.toString());
 						AppInfo app = new AppInfo();
 						app.setAppId(item.getInt("id"));
-						app.setDownloadCount(item.getInt("bbs_credit"));
+						app.setCredit(item.getInt("bbs_credit"));
 						app.setTitle(item.getString("name"));
-						app.setSummary(item.getString("md5"));
-						app.setAuthor(item.getString("packagename"));
-						app.setDescription(item.getString("versionName"));
-						// The size comes from "versionNum"; an empty string maps to -1, while any
+						app.setMd5(item.getString("md5"));
+						app.setPackageName(item.getString("packagename"));
+						app.setVersionName(item.getString("versionName"));
+						// The version code comes from "versionNum"; an empty string maps to -1, while any
 						// non-numeric text throws and ends the run with the fail code.
-						String size = item.getString("versionNum");
-						if (size != null && !size.equals("")) {
-							app.setSize(Integer.parseInt(size));
+						String versionNum = item.getString("versionNum");
+						if (versionNum != null && !versionNum.equals("")) {
+							app.setVersionCode(Integer.parseInt(versionNum));
 						} else {
-							app.setSize(-1);
+							app.setVersionCode(-1);
 						}
 						// The JSON keys and setters are paired as the server expects; keep this
 						// mapping identical across the task classes.
-						app.setPackageName(item.getString("size"));
-						app.setIconUrl(item.getString("dateline"));
-						app.setEnabled(item.getInt("isgame"));
-						app.setDownloadUrl(item.getString("typeName"));
-						app.setVersionCode(item.getInt("typeNum"));
-						app.setRating(item.getInt("downtotal"));
-						app.setVersion(item.getString("iconsrc"));
-						app.setCategory(item.getString("downurl"));
+						app.setSize(item.getString("size"));
+						app.setUpdateTime(item.getString("dateline"));
+						app.setGame(item.getInt("isgame"));
+						app.setTypeName(item.getString("typeName"));
+						app.setTypeId(item.getInt("typeNum"));
+						app.setDownloadCount(item.getInt("downtotal"));
+						app.setIconUrl(item.getString("iconsrc"));
+						app.setDownloadUrl(item.getString("downurl"));
 						
 						data.add(app);
 					}

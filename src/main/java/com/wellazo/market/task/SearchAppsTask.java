@@ -54,27 +54,27 @@ public final class SearchAppsTask extends ApiTask {
 						Analytics.verbose("appInfoItem", item.toString());
 						AppInfo app = new AppInfo();
 						app.setAppId(item.getInt("id"));
-						app.setDownloadCount(item.getInt("bbs_credit"));
+						app.setCredit(item.getInt("bbs_credit"));
 						app.setTitle(item.getString("name"));
-						app.setSummary(item.getString("md5"));
-						app.setAuthor(item.getString("packagename"));
-						app.setDescription(item.getString("versionName"));
-						// An empty "versionNum" gives size -1; a non-numeric value throws, is
+						app.setMd5(item.getString("md5"));
+						app.setPackageName(item.getString("packagename"));
+						app.setVersionName(item.getString("versionName"));
+						// An empty "versionNum" gives version code -1; a non-numeric value throws, is
 						// caught below, and the failure is sent.
-						String size = item.getString("versionNum");
-						if (size != null && !size.equals("")) {
-							app.setSize(Integer.parseInt(size));
+						String versionNum = item.getString("versionNum");
+						if (versionNum != null && !versionNum.equals("")) {
+							app.setVersionCode(Integer.parseInt(versionNum));
 						} else {
-							app.setSize(-1);
+							app.setVersionCode(-1);
 						}
-						app.setPackageName(item.getString("size"));
-						app.setIconUrl(item.getString("dateline"));
-						app.setEnabled(item.getInt("isgame"));
-						app.setDownloadUrl(item.getString("typeName"));
-						app.setVersionCode(item.getInt("typeNum"));
-						app.setRating(item.getInt("downtotal"));
-						app.setVersion(item.getString("iconsrc"));
-						app.setCategory(item.getString("downurl"));
+						app.setSize(item.getString("size"));
+						app.setUpdateTime(item.getString("dateline"));
+						app.setGame(item.getInt("isgame"));
+						app.setTypeName(item.getString("typeName"));
+						app.setTypeId(item.getInt("typeNum"));
+						app.setDownloadCount(item.getInt("downtotal"));
+						app.setIconUrl(item.getString("iconsrc"));
+						app.setDownloadUrl(item.getString("downurl"));
 						
 						data.add(app);
 					}

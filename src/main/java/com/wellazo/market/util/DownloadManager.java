@@ -59,10 +59,10 @@ public final class DownloadManager {
     }
 
     public final void addDownload(AppInfo appInfo) {
-        String summary = appInfo.getSummary().trim();
-        if (!this.items.containsKey(summary)) {
-            this.pending.add(summary);
-            this.items.put(summary, appInfo);
+        String md5 = appInfo.getMd5().trim();
+        if (!this.items.containsKey(md5)) {
+            this.pending.add(md5);
+            this.items.put(md5, appInfo);
 
             StringBuffer buf = new StringBuffer();
             buf.append(this.context.getString(R.string.download_begin)).append(appInfo.getTitle());
@@ -82,21 +82,21 @@ public final class DownloadManager {
         this.listener = listener;
     }
 
-    public final void removeDownload(String summary) {
+    public final void removeDownload(String md5) {
         if (state == 1 && current != null) {
-            if (!summary.equals(current.getSummary())) {
-                notifier.cancel(((AppInfo) this.items.get(summary)).getAppId());
+            if (!md5.equals(current.getMd5())) {
+                notifier.cancel(((AppInfo) this.items.get(md5)).getAppId());
                 Iterator e = this.pending.iterator();
                 while (e.hasNext()) {
                     String curr = (String) e.next();
-                    if (curr.equals(summary)) {
+                    if (curr.equals(md5)) {
                         this.pending.remove(curr);
                         break;
                     }
                 }
-                this.items.remove(summary);
+                this.items.remove(md5);
                 if (listener != null) {
-                    listener.setStatus(summary);
+                    listener.setStatus(md5);
                 }
             } else {
                 task.cancel();
@@ -108,15 +108,15 @@ public final class DownloadManager {
 
     final void startNextDownload() {
         if (state != 1 && pending.size() > 0) {
-            String summary = (String) pending.get(0);
-            current = (AppInfo) items.get(summary);
+            String md5 = (String) pending.get(0);
+            current = (AppInfo) items.get(md5);
             pending.remove(0);
 
             String appId = String.valueOf(current.getAppId());
             String title = current.getTitle();
-            String category = current.getCategory();
+            String downloadUrl = current.getDownloadUrl();
             task = new ApkDownloadTask(context, taskListener);
-            task.execute(new String[] { category, "wellazo/cache", summary, title, appId });
+            task.execute(new String[] { downloadUrl, "wellazo/cache", md5, title, appId });
             state = 1;
         }
     }

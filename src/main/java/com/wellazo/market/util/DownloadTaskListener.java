@@ -26,16 +26,16 @@ final class DownloadTaskListener implements DownloadCallback {
         if (appId == this.manager.current.getAppId()) {
             switch (result) {
                 case 0:
-                    this.manager.items.remove(this.manager.current.getSummary());
+                    this.manager.items.remove(this.manager.current.getMd5());
                     this.manager.current = null;
                     if (this.manager.listener != null) {
                         this.manager.listener.refresh();
                     }
                     break;
                 case 1:
-                    this.manager.items.remove(this.manager.current.getSummary());
+                    this.manager.items.remove(this.manager.current.getMd5());
                     if (this.manager.listener != null) {
-                        this.manager.listener.setStatus(this.manager.current.getSummary());
+                        this.manager.listener.setStatus(this.manager.current.getMd5());
                     }
                     this.manager.current = null;
                     break;
@@ -44,7 +44,7 @@ final class DownloadTaskListener implements DownloadCallback {
                 case 4:
                     // queue the item again for another attempt
                     Toast.makeText(this.manager.context, this.manager.context.getString(R.string.download_retry), Toast.LENGTH_SHORT).show();
-                    this.manager.pending.add(this.manager.current.getSummary());
+                    this.manager.pending.add(this.manager.current.getMd5());
 
                     StringBuffer buf = new StringBuffer();
                     buf.append(this.manager.context.getString(R.string.download_begin)).append(this.manager.current.getTitle());

@@ -17,7 +17,7 @@ public class DownloadAdapterTest {
 
 	private static AppInfo app(String md5) {
 		AppInfo app = new AppInfo();
-		app.setSummary(md5);
+		app.setMd5(md5);
 		return app;
 	}
 

@@ -9,21 +9,21 @@ import org.junit.Test;
 
 public class BeanRulesTest {
 
-	private static boolean enabled(AppInfo app) throws Exception {
-		Field f = AppInfo.class.getDeclaredField("enabled");
+	private static boolean game(AppInfo app) throws Exception {
+		Field f = AppInfo.class.getDeclaredField("game");
 		f.setAccessible(true);
 		return f.getBoolean(app);
 	}
 
 	@Test
-	public void appEnabledTakesOneAndTwoAndKeepsOtherwise() throws Exception {
+	public void appGameTakesOneAndTwoAndKeepsOtherwise() throws Exception {
 		AppInfo app = new AppInfo();
-		app.setEnabled(1);
-		assertTrue(enabled(app));
-		app.setEnabled(0);
-		assertTrue(enabled(app));
-		app.setEnabled(2);
-		assertFalse(enabled(app));
+		app.setGame(1);
+		assertTrue(game(app));
+		app.setGame(0);
+		assertTrue(game(app));
+		app.setGame(2);
+		assertFalse(game(app));
 	}
 
 	@Test

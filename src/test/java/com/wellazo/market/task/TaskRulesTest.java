@@ -119,7 +119,7 @@ public class TaskRulesTest {
 			run(new AppsByTypeTask(handler, 3, 1, 7, 1007));
 			assertEquals(7, messages.get(0).what);
 			List<?> apps = (List<?>) messages.get(0).getData().getSerializable("appInfos");
-			assertEquals("休闲益智", ((AppInfo) apps.get(0)).getDownloadUrl());
+			assertEquals("休闲益智", ((AppInfo) apps.get(0)).getTypeName());
 
 			messages.clear();
 			AppsByTypeTask cancelled = new AppsByTypeTask(handler, 3, 1, 7, 1007);

@@ -121,11 +121,11 @@ public class UtilRulesTest {
 			DownloadManager manager = DownloadManager.getInstance(activity);
 			AppInfo app = new AppInfo();
 			app.setAppId(5);
-			app.setSummary("md5-of-five");
+			app.setMd5("md5-of-five");
 			app.setTitle("安全助手");
-			app.setCategory(MarketTestSupport.server.url("/apk/5"));
+			app.setDownloadUrl(MarketTestSupport.server.url("/apk/5"));
 			manager.current = app;
-			manager.items.put(app.getSummary(), app);
+			manager.items.put(app.getMd5(), app);
 			manager.listener.addDownload(app);
 			manager.state = 1;
 
@@ -141,11 +141,11 @@ public class UtilRulesTest {
 			assertEquals(2, manager.state);
 
 			manager.current = app;
-			manager.items.put(app.getSummary(), app);
+			manager.items.put(app.getMd5(), app);
 			manager.state = 1;
 			new DownloadTaskListener(manager).onResult(5, 1);
 			assertNull(manager.current);
-			assertFalse(manager.items.containsKey(app.getSummary()));
+			assertFalse(manager.items.containsKey(app.getMd5()));
 			assertEquals(2, manager.state);
 		} finally {
 			MarketTestSupport.server.stop();
