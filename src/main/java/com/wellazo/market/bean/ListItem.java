@@ -1,12 +1,12 @@
 package com.wellazo.market.bean;
 
 /**
- * Plain holder with public fields and no checks; kind and position are set and read by callers.
+ * Plain holder with public fields and no checks; status and total are set and read by callers.
  */
 public final class ListItem {
 
-	public String label;
-	public int kind;
-	public int position;
-	public Object payload;
+	public String message;
+	public int status;
+	public int total;
+	public Object data;
 }

@@ -11,7 +11,7 @@ public final class SortInfo implements Serializable {
 	private String title;
 	private String summary;
 	private int count;
-	private boolean visible;
+	private boolean game;
 
 	/**
 	 * TopicListAdapter has no such limit; SortListAdapter maps types 1 to 27 to icons, and other
@@ -32,17 +32,17 @@ public final class SortInfo implements Serializable {
 	/**
 	 * 0 为 false，1 为 true，其余值不改变
 	 */
-	public void setVisible(int isVisible) {
+	public void setGame(int isGame) {
 
 		// 0 sets false and 1 sets true; other values leave the flag as it was, which is false by
 		// default.
-		switch (isVisible) {
+		switch (isGame) {
 		case 0:
-			this.visible = false;
+			this.game = false;
 			break;
 
 		case 1:
-			this.visible = true;
+			this.game = true;
 			break;
 		}
 
@@ -52,8 +52,8 @@ public final class SortInfo implements Serializable {
 		this.summary = summary;
 	}
 
-	public boolean isVisible() {
-		return visible;
+	public boolean isGame() {
+		return game;
 	}
 
 	public String getTitle() {

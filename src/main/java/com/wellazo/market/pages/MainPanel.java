@@ -222,10 +222,10 @@ public final class MainPanel extends BaseView {
 
         List newSorts = new ArrayList();
         List moreSorts = new ArrayList();
-        // Sorts that are not visible go to the app page; visible ones go to the game page, so each
+        // Sorts that are not games go to the app page; game sorts go to the game page, so each
         // sort ends up on exactly one page.
         for (SortInfo sort : sorts) {
-            if (!sort.isVisible()) {
+            if (!sort.isGame()) {
                 newSorts.add(sort);
             } else {
                 moreSorts.add(sort);

@@ -35,22 +35,22 @@ public class ApiTask extends MessageThread {
 			JSONObject jsonRoot = null;
 			try {
 				jsonRoot = new JSONObject(response);
-				item.kind = JsonHelper.getInt(jsonRoot, "statusNo");
-				item.label = JsonHelper.getString(jsonRoot, "message");
-				item.position = JsonHelper.getInt(jsonRoot, "total");
-				item.payload = jsonRoot.getJSONArray("datas");
-				Analytics.debug("datas", item.payload.toString());
+				item.status = JsonHelper.getInt(jsonRoot, "statusNo");
+				item.message = JsonHelper.getString(jsonRoot, "message");
+				item.total = JsonHelper.getInt(jsonRoot, "total");
+				item.data = jsonRoot.getJSONArray("datas");
+				Analytics.debug("datas", item.data.toString());
 				// Returning here skips the failure defaults set below.
 				return item;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		// The 500 kind is what the tasks treat as the failure branch.
-		item.kind = 500;
-		item.label = "FAIL";
-		item.position = 0;
-		item.payload = null;
+		// The 500 status is what the tasks treat as the failure branch.
+		item.status = 500;
+		item.message = "FAIL";
+		item.total = 0;
+		item.data = null;
 		return item;
 	}
 }

@@ -28,15 +28,15 @@ public final class AppDetailTask extends ApiTask {
 
 	public final void run() {
 		try {
-			List<NameValuePair> queriess = new ArrayList<NameValuePair>();
-			queriess.add(new BasicNameValuePair("a", "getApkByMd5"));
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			params.add(new BasicNameValuePair("a", "getApkByMd5"));
 			// The md5 is read from getMd5, which the list tasks fill from "md5".
-			queriess.add(new BasicNameValuePair("md5", app.getMd5()));
-			ListItem re = parseResponse(HttpHelper.postStream(url.toString(), queriess));
-			switch (re.kind) {
+			params.add(new BasicNameValuePair("md5", app.getMd5()));
+			ListItem response = parseResponse(HttpHelper.postStream(url.toString(), params));
+			switch (response.status) {
 			case 200:
-				if (re.payload != null) {
-					JSONArray array = (JSONArray) re.payload;
+				if (response.data != null) {
+					JSONArray array = (JSONArray) response.data;
 					// Every array element overwrites the same object, so the last element wins.
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject item = (JSONObject) array.opt(i);

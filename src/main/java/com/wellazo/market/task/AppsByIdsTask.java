@@ -35,18 +35,18 @@ public final class AppsByIdsTask extends ApiTask {
 
 	public final void run() {
 		try {
-			List<NameValuePair> queriess = new ArrayList<NameValuePair>();
-			queriess.add(new BasicNameValuePair("a", "getApkByIds"));
-			queriess.add(new BasicNameValuePair("ids", ids));
-			ListItem re = parseResponse(HttpHelper.postStream(url.toString(), queriess));
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			params.add(new BasicNameValuePair("a", "getApkByIds"));
+			params.add(new BasicNameValuePair("ids", ids));
+			ListItem response = parseResponse(HttpHelper.postStream(url.toString(), params));
 			// Only 200 and 500 are acted on; any other status code posts nothing, so the handler
 			// gets no reply.
-			switch (re.kind) {
+			switch (response.status) {
 			case 200:
 				// A 200 with a null payload also posts nothing.
-				if (re.payload != null) {
+				if (response.data != null) {
 					List<AppInfo> data = new ArrayList<AppInfo>();
-					JSONArray array = (JSONArray) re.payload;
+					JSONArray array = (JSONArray) response.data;
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject item = (JSONObject) array.opt(i);
 						Analytics.verbose("appInfoItem", item.toString());

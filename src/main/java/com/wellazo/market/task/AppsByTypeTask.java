@@ -47,17 +47,17 @@ public final class AppsByTypeTask extends ApiTask {
 
     public final void run() {
         try {
-            List<NameValuePair> queriess = new ArrayList<NameValuePair>();
-            queriess.add(new BasicNameValuePair("a", "getApksByType"));
-            queriess.add(new BasicNameValuePair("t", String.valueOf(type)));
-            queriess.add(new BasicNameValuePair("p", String.valueOf(page)));
-            ListItem re = parseResponse(HttpHelper.postStream(url.toString(),
-                    queriess));
-            switch (re.kind) {
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            params.add(new BasicNameValuePair("a", "getApksByType"));
+            params.add(new BasicNameValuePair("t", String.valueOf(type)));
+            params.add(new BasicNameValuePair("p", String.valueOf(page)));
+            ListItem response = parseResponse(HttpHelper.postStream(url.toString(),
+                    params));
+            switch (response.status) {
                 case 200:
-                    if (re.payload != null) {
+                    if (response.data != null) {
                         List<AppInfo> data = new ArrayList<AppInfo>();
-                        JSONArray array = (JSONArray) re.payload;
+                        JSONArray array = (JSONArray) response.data;
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject item = (JSONObject) array.opt(i);
                             Analytics.verbose("appInfoItem", item.toString());

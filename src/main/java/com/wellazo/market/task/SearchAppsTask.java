@@ -36,19 +36,19 @@ public final class SearchAppsTask extends ApiTask {
 
 	public final void run() {
 		try {
-			List<NameValuePair> queriess = new ArrayList<NameValuePair>();
-			queriess.add(new BasicNameValuePair("a", "getApkByKeyword"));
-			queriess.add(new BasicNameValuePair("k", keyword));
-			queriess.add(new BasicNameValuePair("f", filter));
-			queriess.add(new BasicNameValuePair("p", page));
-			ListItem re = parseResponse(HttpHelper.postStream(url.toString(), queriess));
-			switch (re.kind) {
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			params.add(new BasicNameValuePair("a", "getApkByKeyword"));
+			params.add(new BasicNameValuePair("k", keyword));
+			params.add(new BasicNameValuePair("f", filter));
+			params.add(new BasicNameValuePair("p", page));
+			ListItem response = parseResponse(HttpHelper.postStream(url.toString(), params));
+			switch (response.status) {
 			case 200:
 				// A 200 with no payload posts nothing, so the handler must not wait forever on a
 				// reply.
-				if (re.payload != null) {
+				if (response.data != null) {
 					List<AppInfo> data = new ArrayList<AppInfo>();
-					JSONArray array = (JSONArray) re.payload;
+					JSONArray array = (JSONArray) response.data;
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject item = (JSONObject) array.opt(i);
 						Analytics.verbose("appInfoItem", item.toString());

@@ -32,22 +32,22 @@ public final class TypesAndTopicsTask extends ApiTask {
 
 	public final void run() {
 		try {
-			List<NameValuePair> queriess = new ArrayList<NameValuePair>();
+			List<NameValuePair> typesParams = new ArrayList<NameValuePair>();
 			List<SortInfo> types = null;
 			List<TopicInfo> topics = null;
-			queriess.add(new BasicNameValuePair("a", "getTypes"));
-			ListItem re = parseResponse(HttpHelper.postStream(url.toString(), queriess));
-			switch (re.kind) {
+			typesParams.add(new BasicNameValuePair("a", "getTypes"));
+			ListItem typesResponse = parseResponse(HttpHelper.postStream(url.toString(), typesParams));
+			switch (typesResponse.status) {
 			case 200:
-				if (re.payload != null) {
+				if (typesResponse.data != null) {
 					types = new ArrayList<SortInfo>();
-					JSONArray array = (JSONArray) re.payload;
+					JSONArray array = (JSONArray) typesResponse.data;
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject typeItem = (JSONObject) array.opt(i);
 						Analytics.verbose("typeItem", typeItem.toString());
 						SortInfo sortInfo = new SortInfo();
 						sortInfo.setSortType(typeItem.getInt("id"));
-						sortInfo.setVisible(typeItem.getInt("isgame"));
+						sortInfo.setGame(typeItem.getInt("isgame"));
 						sortInfo.setTitle(typeItem.getString("name"));
 						sortInfo.setSummary(typeItem.getString("desc"));
 						sortInfo.setCount(typeItem.getInt("apknum"));
@@ -67,14 +67,14 @@ public final class TypesAndTopicsTask extends ApiTask {
 				break;
 			}
 			
-			List<NameValuePair> queriess2 = new ArrayList<NameValuePair>();
-			queriess2.add(new BasicNameValuePair("a", "getTopics"));
-			ListItem re2 = parseResponse(HttpHelper.postStream(url.toString(), queriess2));
-			switch (re2.kind) {
+			List<NameValuePair> topicsParams = new ArrayList<NameValuePair>();
+			topicsParams.add(new BasicNameValuePair("a", "getTopics"));
+			ListItem topicsResponse = parseResponse(HttpHelper.postStream(url.toString(), topicsParams));
+			switch (topicsResponse.status) {
 			case 200:
-				if (re2.payload != null) {
+				if (topicsResponse.data != null) {
 					topics = new ArrayList<TopicInfo>();
-					JSONArray array = (JSONArray) re2.payload;
+					JSONArray array = (JSONArray) topicsResponse.data;
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject topicItem = (JSONObject) array.opt(i);						
 						Analytics.verbose("topicItem", topicItem.toString());

@@ -27,13 +27,13 @@ public class BeanRulesTest {
 	}
 
 	@Test
-	public void sortVisibleTakesZeroAndOneAndKeepsOtherwise() {
+	public void sortGameTakesZeroAndOneAndKeepsOtherwise() {
 		SortInfo sort = new SortInfo();
-		sort.setVisible(1);
-		assertTrue(sort.isVisible());
-		sort.setVisible(2);
-		assertTrue(sort.isVisible());
-		sort.setVisible(0);
-		assertFalse(sort.isVisible());
+		sort.setGame(1);
+		assertTrue(sort.isGame());
+		sort.setGame(2);
+		assertTrue(sort.isGame());
+		sort.setGame(0);
+		assertFalse(sort.isGame());
 	}
 }

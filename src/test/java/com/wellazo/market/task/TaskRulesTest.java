@@ -55,9 +55,9 @@ public class TaskRulesTest {
 
 	@Test
 	public void anUnreadableAnswerIsKind500() {
-		assertEquals(500, ApiTask.parseResponse(null).kind);
-		assertEquals(500, ApiTask.parseResponse(stream("<html>oops</html>")).kind);
-		assertEquals(500, ApiTask.parseResponse(stream("{\"statusNo\":200,\"total\":3}")).kind);
+		assertEquals(500, ApiTask.parseResponse(null).status);
+		assertEquals(500, ApiTask.parseResponse(stream("<html>oops</html>")).status);
+		assertEquals(500, ApiTask.parseResponse(stream("{\"statusNo\":200,\"total\":3}")).status);
 	}
 
 	/**
