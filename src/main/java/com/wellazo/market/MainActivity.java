@@ -41,12 +41,12 @@ public class MainActivity extends Activity {
 	 * Null until the first successful fetch; the back key, the menu and onDestroy all check for
 	 * that.
 	 */
-	MainPanel controller;
-	private NotificationHelper appController;
+	MainPanel mainPanel;
+	private NotificationHelper notifier;
 	private View.OnClickListener buttonListener = new MainClickListener(this);
 
-	public final NotificationHelper getController() {
-		return appController;
+	public final NotificationHelper getNotifier() {
+		return notifier;
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
 
 		yellowColor = getResources().getColor(R.color.main_yellow);
 
-		appController = new NotificationHelper(this);
+		notifier = new NotificationHelper(this);
 
 		// The login layout holds both the loading view and the failure view; MainHandler and
 		// MainClickListener switch between them.
@@ -95,8 +95,8 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		// Null when the fetch never succeeded, so there is nothing to release.
-		if (controller != null) {
-			controller.release();
+		if (mainPanel != null) {
+			mainPanel.release();
 		}
 		super.onDestroy();
 	}
@@ -107,8 +107,8 @@ public class MainActivity extends Activity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// Once the panel exists it decides what back means; before that, back asks to exit.
-			if (controller != null) {
-				controller.onBack();
+			if (mainPanel != null) {
+				mainPanel.onBack();
 			} else {
 				showExitDialog();
 			}
@@ -126,15 +126,15 @@ public class MainActivity extends Activity {
 		// The ids match the menu.add calls in onPrepareOptionsMenu: 0 is login, 1 is logout, 2 is
 		// exit.
 		case 0:
-			if (controller != null) {
-				controller.showLogin();
+			if (mainPanel != null) {
+				mainPanel.showLogin();
 			}
 			break;
 		case 1:
 			// The stored user is cleared even before the panel exists.
 			UserSession.clearUser(this);
-			if (controller != null) {
-				controller.hideSearch();
+			if (mainPanel != null) {
+				mainPanel.updateHome();
 			}
 			break;
 		case 2:
@@ -150,8 +150,8 @@ public class MainActivity extends Activity {
 		// user.
 		menu.clear();
 		// Refreshes the shared copy of the user as a side effect of opening the menu.
-		StatsHolder.stats = UserSession.loadUser(this);
-		if (StatsHolder.stats == null) {
+		StatsHolder.user = UserSession.loadUser(this);
+		if (StatsHolder.user == null) {
 			menu.add(0, 0, 0, R.string.common_login).setIcon(R.drawable.ic_menu_login);
 		} else {
 			menu.add(0, 1, 1, R.string.common_logout).setIcon(R.drawable.ic_menu_logout);

@@ -29,10 +29,10 @@ final class MainHandler extends Handler {
 				break;
 			}
 			// Both lists come from the message Bundle under the keys "types" and "topics".
-			List appURLs = (List) msg.getData().getSerializable("types");
-			List besteApps = (List) msg.getData().getSerializable("topics");
-			activity.controller = new MainPanel(activity);
-			activity.controller.loadData(appURLs, besteApps);
+			List types = (List) msg.getData().getSerializable("types");
+			List topics = (List) msg.getData().getSerializable("topics");
+			activity.mainPanel = new MainPanel(activity);
+			activity.mainPanel.loadData(types, topics);
 			break;
 		// Fetch failure: the loading view is hidden and the retry or exit choice is shown.
 		case 1:

@@ -132,7 +132,7 @@ public class NavigationTest extends MarketTestSupport {
 		GridView recommend = (GridView) view(R.id.home_recommend_grid);
 		waitUntil(() -> recommend.getAdapter() != null);
 		recommend.performItemClick(null, 0, 0);
-		activity.controller.showLogin();
+		activity.mainPanel.showLogin();
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertFalse(shown(view(R.id.layout_login)));
 		assertTrue(shown(view(R.id.layout_software_info)));

@@ -39,7 +39,7 @@ public final class ApkDownloadTask extends AsyncTask {
     public ApkDownloadTask(Context ctx, DownloadCallback cb) {
         this.context = ctx;
         this.callback = cb;
-        this.notifier = ((MainActivity) ctx).getController();
+        this.notifier = ((MainActivity) ctx).getNotifier();
     }
 
     // Returns 0 when done, 1 when cancelled, 2 for an empty url, 3 on a network error, 4 on an I/O error.

@@ -21,7 +21,7 @@ public final class UpdateCheckTask extends AsyncTask {
 
     public UpdateCheckTask(Context context) {
         this.context = context;
-        this.notifier = ((MainActivity) context).getController();
+        this.notifier = ((MainActivity) context).getNotifier();
     }
 
     private static Integer fetchRemoteVersion() {

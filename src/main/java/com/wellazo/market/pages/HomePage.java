@@ -369,9 +369,9 @@ public final class HomePage extends BaseView {
 
     public final void updateIntegration() {
         // The loaded user is stored in the shared holder; null means nobody is logged in.
-        StatsHolder.stats = UserSession.loadUser(activity);
+        StatsHolder.user = UserSession.loadUser(activity);
         // With no user, both loading view and grid are hidden and only the login prompt shows.
-        if (StatsHolder.stats == null) {
+        if (StatsHolder.user == null) {
             integrationLoading.setVisibility(View.GONE);
             integrationGrid.setVisibility(View.GONE);
             integrationLoginView.setVisibility(View.VISIBLE);

@@ -26,29 +26,29 @@ public final class MainPanel extends BaseView {
     private LoginCallback loginCallback = new PanelCallback(this);
 
     HomePage homeView;
-    AppTypePage newList;
-    GameTypePage integrationList;
-    TopicPage applicationList;
-    ManagePanel gameList;
-    AppInfoPage topicList;
-    SearchPage managementPanel;
+    AppTypePage appTypePage;
+    GameTypePage gameTypePage;
+    TopicPage topicPage;
+    ManagePanel managePanel;
+    AppInfoPage appInfoPage;
+    SearchPage searchPage;
 
     private LoginPanel loginPanel;
 
     private View.OnClickListener tabListener = new TabClickListener(this);
 
     private HomeListener homeCallback = new HomeSearchListener(this);
-    private AppTypeActionListener newListCallback = new AppTypeSearchListener(this);
+    private AppTypeActionListener appTypeCallback = new AppTypeSearchListener(this);
 
-    private AppSelectListener2 integrationCallback = new GameTypeSearchListener(
+    private AppSelectListener2 gameTypeCallback = new GameTypeSearchListener(
             this);
-    private HomeActionListener applicationCallback = new TopicSearchListener(this);
+    private HomeActionListener topicCallback = new TopicSearchListener(this);
 
-    private SearchClickListener gameCallback = new ManageSearchListener(this);
+    private SearchClickListener manageCallback = new ManageSearchListener(this);
 
-    private BackListener topicCallback = new ShowOnBackListener(this);
+    private BackListener appInfoCallback = new ShowOnBackListener(this);
 
-    private AppSelectListener managementCallback = new SelectTextListener(this);
+    private AppSelectListener searchCallback = new SelectTextListener(this);
 
     View layout;
 
@@ -148,14 +148,14 @@ public final class MainPanel extends BaseView {
      * Null until loadData runs, so early calls do nothing.
      */
     final void showAppInfo(AppInfo app) {
-        if (this.topicList != null) {
-            this.topicList.showAppInfo(app);
+        if (this.appInfoPage != null) {
+            this.appInfoPage.showAppInfo(app);
         }
     }
 
     final void showSearch() {
-        if (this.managementPanel != null) {
-            this.managementPanel.show();
+        if (this.searchPage != null) {
+            this.searchPage.show();
         }
     }
 
@@ -179,10 +179,10 @@ public final class MainPanel extends BaseView {
         this.topicLabel.setTextColor(Color.WHITE);
         this.manageLabel.setTextColor(Color.WHITE);
 
-        this.newList.hide();
-        this.integrationList.hide();
-        this.applicationList.hide();
-        this.gameList.hide();
+        this.appTypePage.hide();
+        this.gameTypePage.hide();
+        this.topicPage.hide();
+        this.managePanel.hide();
         this.homeView.show();
     }
 
@@ -220,36 +220,36 @@ public final class MainPanel extends BaseView {
         // 设置首页内容
         this.homeView = new HomePage(this.activity, this.homeCallback);
 
-        List newSorts = new ArrayList();
-        List moreSorts = new ArrayList();
+        List appSorts = new ArrayList();
+        List gameSorts = new ArrayList();
         // Sorts that are not games go to the app page; game sorts go to the game page, so each
         // sort ends up on exactly one page.
         for (SortInfo sort : sorts) {
             if (!sort.isGame()) {
-                newSorts.add(sort);
+                appSorts.add(sort);
             } else {
-                moreSorts.add(sort);
+                gameSorts.add(sort);
             }
         }
 
         // 设置应用页面
-        this.newList = new AppTypePage(this.activity, newSorts, this.newListCallback);
+        this.appTypePage = new AppTypePage(this.activity, appSorts, this.appTypeCallback);
 
         // 设置游戏页面
-        this.integrationList = new GameTypePage(this.activity, moreSorts,
-                integrationCallback);
+        this.gameTypePage = new GameTypePage(this.activity, gameSorts,
+                gameTypeCallback);
 
         // 设置专题页面
-        this.applicationList = new TopicPage(this.activity, topics,
-                this.applicationCallback);
+        this.topicPage = new TopicPage(this.activity, topics,
+                this.topicCallback);
 
         // 设置管理页面
-        this.gameList = new ManagePanel(this.activity, this.gameCallback);
+        this.managePanel = new ManagePanel(this.activity, this.manageCallback);
 
-        this.topicList = new AppInfoPage(this.activity, this.topicCallback);
+        this.appInfoPage = new AppInfoPage(this.activity, this.appInfoCallback);
 
-        this.managementPanel = new SearchPage(this.activity,
-                this.managementCallback);
+        this.searchPage = new SearchPage(this.activity,
+                this.searchCallback);
 
         this.loginPanel = new LoginPanel(this.activity, this.loginCallback);
 
@@ -289,10 +289,10 @@ public final class MainPanel extends BaseView {
         // 如果显示了登陆,隐藏登陆框。
         if (this.loginPanel.isShowing()) {
             this.loginPanel.hide();
-        } else if (this.topicList.isVisible()) {
-            this.topicList.reset();
-        } else if (this.managementPanel.isVisible()) {
-            this.managementPanel.hide();
+        } else if (this.appInfoPage.isVisible()) {
+            this.appInfoPage.reset();
+        } else if (this.searchPage.isVisible()) {
+            this.searchPage.hide();
         } else {
             switch (this.currentTab) {
                 // Both home and manage have no back history, so back asks to exit.
@@ -301,13 +301,13 @@ public final class MainPanel extends BaseView {
                     ((MainActivity) this.activity).showExitDialog();
                     break;
                 case 1:
-                    this.newList.goBack();
+                    this.appTypePage.goBack();
                     break;
                 case 2:
-                    this.integrationList.goBack();
+                    this.gameTypePage.goBack();
                     break;
                 case 3:
-                    this.applicationList.onBack();
+                    this.topicPage.onBack();
                     break;
             }
         }
@@ -325,7 +325,7 @@ public final class MainPanel extends BaseView {
     /**
      * 描述：通知首页更新.
      */
-    public final void hideSearch() {
+    public final void updateHome() {
         if (this.homeView != null) {
             this.homeView.updateIntegration();
         }

@@ -12,6 +12,6 @@ final class PanelCallback implements LoginCallback {
 
     @Override
     public final void onLoginSuccess() {
-        this.outer.hideSearch();
+        this.outer.updateHome();
     }
 }

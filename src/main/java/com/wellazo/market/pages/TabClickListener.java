@@ -49,10 +49,10 @@ final class TabClickListener implements View.OnClickListener {
                 this.outer.manageLabel.setTextColor(Color.WHITE);
 
                 this.outer.homeView.hide();
-                this.outer.integrationList.hide();
-                this.outer.applicationList.hide();
-                this.outer.gameList.hide();
-                this.outer.newList.show();
+                this.outer.gameTypePage.hide();
+                this.outer.topicPage.hide();
+                this.outer.managePanel.hide();
+                this.outer.appTypePage.show();
                 this.outer.currentTab = 1;
                 break;
 
@@ -77,10 +77,10 @@ final class TabClickListener implements View.OnClickListener {
                 this.outer.manageLabel.setTextColor(Color.WHITE);
 
                 this.outer.homeView.hide();
-                this.outer.newList.hide();
-                this.outer.applicationList.hide();
-                this.outer.gameList.hide();
-                this.outer.integrationList.show();
+                this.outer.appTypePage.hide();
+                this.outer.topicPage.hide();
+                this.outer.managePanel.hide();
+                this.outer.gameTypePage.show();
                 this.outer.currentTab = 2;
                 break;
 
@@ -105,10 +105,10 @@ final class TabClickListener implements View.OnClickListener {
                 this.outer.manageLabel.setTextColor(Color.WHITE);
 
                 this.outer.homeView.hide();
-                this.outer.newList.hide();
-                this.outer.integrationList.hide();
-                this.outer.gameList.hide();
-                this.outer.applicationList.show();
+                this.outer.appTypePage.hide();
+                this.outer.gameTypePage.hide();
+                this.outer.managePanel.hide();
+                this.outer.topicPage.show();
                 this.outer.currentTab = 3;
                 break;
 
@@ -133,10 +133,10 @@ final class TabClickListener implements View.OnClickListener {
                         .setTextColor(((MainActivity) this.outer.activity).yellowColor);
 
                 this.outer.homeView.hide();
-                this.outer.newList.hide();
-                this.outer.integrationList.hide();
-                this.outer.applicationList.hide();
-                this.outer.gameList.show();
+                this.outer.appTypePage.hide();
+                this.outer.gameTypePage.hide();
+                this.outer.topicPage.hide();
+                this.outer.managePanel.show();
                 this.outer.currentTab = 4;
                 break;
         }

@@ -34,9 +34,9 @@ final class TopicSortItemClickListener implements AdapterView.OnItemClickListene
 		if (position == 8) 
 		{
 		
-            StatsHolder.stats = UserSession.loadUser(owner.activity);
+            StatsHolder.user = UserSession.loadUser(owner.activity);
         	
-            if (StatsHolder.stats == null) 
+            if (StatsHolder.user == null) 
             {
             	Toast.makeText(owner.activity, "未登录", 0).show();
 			}

@@ -42,7 +42,7 @@ public final class DownloadManager {
         } else if (instance.context != context) {
             // A recreated activity takes over the queue, so the destroyed one is not kept.
             instance.context = context;
-            instance.notifier = ((MainActivity) context).getController();
+            instance.notifier = ((MainActivity) context).getNotifier();
         }
         return instance;
     }
@@ -53,7 +53,7 @@ public final class DownloadManager {
     private DownloadManager(Context context) {
         this.context = context;
         MainActivity activity = (MainActivity) context;
-        this.notifier = activity.getController();
+        this.notifier = activity.getNotifier();
         this.pending = new ArrayList();
         this.items = new HashMap();
     }

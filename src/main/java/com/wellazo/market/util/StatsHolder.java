@@ -4,6 +4,6 @@ import cn.ydss.astat.model.UserInfo;
 
 public final class StatsHolder {
 
-    public static UserInfo stats = null;
+    public static UserInfo user = null;
 
 }

@@ -107,7 +107,7 @@ public class UtilRulesTest {
 			MainActivity recreated = controller.recreate().get();
 			MarketTestSupport.waitUntil(() -> recreated.findViewById(R.id.layout_index) != null);
 			assertEquals(recreated, manager.context);
-			assertEquals(recreated.getController(), manager.notifier);
+			assertEquals(recreated.getNotifier(), manager.notifier);
 		} finally {
 			MarketTestSupport.server.stop();
 		}
