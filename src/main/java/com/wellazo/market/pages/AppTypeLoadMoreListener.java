@@ -35,8 +35,7 @@ final class AppTypeLoadMoreListener implements OnLoadMoreListener {
                 int group = page.requestCode;
                 // One past the last stored page, for example page 2 after page 1.
                 int pageIndex = currentPage + 1;
-                com.wellazo.market.util.PageTracker appDataManager = page.appDataManager;
-                if (!appDataManager.hasPage(group, pageIndex)) {
+                if (!page.appDataManager.hasPage(group, pageIndex)) {
                     page.currentPage = pageIndex;
 
                     if (page.loadTask != null) {
@@ -50,7 +49,7 @@ final class AppTypeLoadMoreListener implements OnLoadMoreListener {
                     page.loadTask.start();
                 } else {
                     // An already held page rebuilds the whole list from all loaded pages.
-                    page.showApps(appDataManager.getLoadedPages(group));
+                    page.showApps(page.appDataManager.getLoadedPages(group));
                 }
 
             }

@@ -18,8 +18,10 @@ import com.wellazo.common.util.OnLoadMoreListener;
 import com.wellazo.market.MainActivity;
 import com.wellazo.market.R;
 import com.wellazo.market.adapter.AppListAdapter;
+import com.wellazo.market.adapter.SortListAdapter;
 import com.wellazo.market.bean.AppInfo;
 import com.wellazo.market.task.AppsByTypeTask;
+import com.wellazo.market.util.PageTracker;
 
 import java.util.List;
 
@@ -39,10 +41,10 @@ public final class AppTypePage extends BaseView {
      * True while a sort's app list is shown instead of the sort list.
      */
     boolean sortApplied = false;
-    com.wellazo.market.util.PageTracker appDataManager;
+    PageTracker appDataManager;
     AppTypeActionListener listener;
     // list
-    com.wellazo.market.adapter.AppListAdapter adapter;
+    AppListAdapter adapter;
     View footerView;
     ProgressBar footerProgress;
     TextView footerText;
@@ -51,7 +53,7 @@ public final class AppTypePage extends BaseView {
     ListView appList;
     View childLoadingView;
     Handler loadHandler = new AppTypeHandler(this);
-    com.wellazo.market.task.AppsByTypeTask loadTask;
+    AppsByTypeTask loadTask;
     RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     List items;
     private View rootView;
@@ -70,7 +72,7 @@ public final class AppTypePage extends BaseView {
     public AppTypePage(Context context, List items, AppTypeActionListener listener) {
         super(context);
         this.items = items;
-        appDataManager = com.wellazo.market.util.PageTracker.getInstance(null);
+        appDataManager = PageTracker.getInstance(null);
         this.listener = listener;
         inflater = activity.getLayoutInflater();
         init();
@@ -159,7 +161,7 @@ public final class AppTypePage extends BaseView {
         searchButton = (ImageView) activity.findViewById(R.id.type_app_search_btn);
 
         appList = (ListView) activity.findViewById(R.id.type_app_list);
-        com.wellazo.market.adapter.SortListAdapter sortListAdapter = new com.wellazo.market.adapter.SortListAdapter(activity, items);
+        SortListAdapter sortListAdapter = new SortListAdapter(activity, items);
         appList.setAdapter(sortListAdapter);
 
         childList = (ListView) activity.findViewById(R.id.type_app_child_list);

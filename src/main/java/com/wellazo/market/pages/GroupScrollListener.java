@@ -20,9 +20,8 @@ final class GroupScrollListener implements GroupChangeListener {
             case 0:
                 this.outer.selectLatestTab();
                 break;
-            // Screen 1 is the recommend tab, which selectNewTab selects.
             case 1:
-                this.outer.selectNewTab();
+                this.outer.selectRecommendTab();
                 break;
             case 2:
                 this.outer.selectIntegrationTab();

@@ -1,6 +1,7 @@
 package com.wellazo.market.pages;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -19,6 +20,7 @@ import com.wellazo.common.view.ScrollLayout;
 import com.wellazo.market.MainActivity;
 import com.wellazo.market.R;
 import com.wellazo.market.adapter.HomeAdapter;
+import com.wellazo.market.util.IdPageTracker;
 import com.wellazo.market.util.StatsHolder;
 import com.wellazo.market.bean.AppInfo;
 import com.wellazo.market.task.AppsByIdsTask;
@@ -47,8 +49,8 @@ public final class HomePage extends BaseView {
     // grid view stuff
     public final Handler loadHandler = new ListLoadHandler(this);
     private OnLoadMoreListener loadMoreListener = new ListLoadMoreCallback(this);
-    com.wellazo.market.util.IdPageTracker dataManager;
-    com.wellazo.market.task.AppsByIdsTask loadTask;
+    IdPageTracker dataManager;
+    AppsByIdsTask loadTask;
     // view group tabs
     TextView newLabel;
     TextView recommendLabel;
@@ -60,7 +62,7 @@ public final class HomePage extends BaseView {
     ScrollLayout viewGroup;
     Drawable indexDrawable;
     Drawable selectedIndexDrawable;
-    com.wellazo.market.bean.AppInfo selectedApp;
+    AppInfo selectedApp;
     HomeListener listener;
     private View rootView;
     private ImageView searchButton;
@@ -78,13 +80,13 @@ public final class HomePage extends BaseView {
     private View integrationLoginView;
     private Button integrationLoginButton;
     private LayoutInflater inflater;
-    com.wellazo.market.adapter.HomeAdapter newAdapter;
-    com.wellazo.market.adapter.HomeAdapter recommendAdapter;
-    com.wellazo.market.adapter.HomeAdapter integrationAdapter;
+    HomeAdapter newAdapter;
+    HomeAdapter recommendAdapter;
+    HomeAdapter integrationAdapter;
 
     public HomePage(Context context, HomeListener listener) {
         super(context);
-        dataManager = com.wellazo.market.util.IdPageTracker.getInstance(null);
+        dataManager = IdPageTracker.getInstance(null);
         this.listener = listener;
 
         inflater = activity.getLayoutInflater();
@@ -208,12 +210,13 @@ public final class HomePage extends BaseView {
 
     // ================ UI stuff ===============
 
-    final void selectNewTab() {
-        // Highlights the recommend label even though the method is named for the new tab; the
-        // colour, drawable and loaded group (7) all agree with recommend.
-        newLabel.setTextColor(0xFFFFFFFF);
+    /**
+     * Highlights the recommend label and loads group 7, page 1.
+     */
+    final void selectRecommendTab() {
+        newLabel.setTextColor(Color.WHITE);
         recommendLabel.setTextColor(((MainActivity) activity).yellowColor);
-        integrationLabel.setTextColor(0xFFFFFFFF);
+        integrationLabel.setTextColor(Color.WHITE);
 
         newLabel.setCompoundDrawablesWithIntrinsicBounds(null, null, null, indexDrawable);
         recommendLabel.setCompoundDrawablesWithIntrinsicBounds(null, null, null, selectedIndexDrawable);
@@ -228,8 +231,8 @@ public final class HomePage extends BaseView {
      */
     final void selectLatestTab() {
         newLabel.setTextColor(((MainActivity) activity).yellowColor);
-        recommendLabel.setTextColor(0xFFFFFFFF);
-        integrationLabel.setTextColor(0xFFFFFFFF);
+        recommendLabel.setTextColor(Color.WHITE);
+        integrationLabel.setTextColor(Color.WHITE);
 
         newLabel.setCompoundDrawablesWithIntrinsicBounds(null, null, null, selectedIndexDrawable);
         recommendLabel.setCompoundDrawablesWithIntrinsicBounds(null, null, null, indexDrawable);
@@ -244,8 +247,8 @@ public final class HomePage extends BaseView {
      * updateIntegration.
      */
     final void selectIntegrationTab() {
-        newLabel.setTextColor(0xFFFFFFFF);
-        recommendLabel.setTextColor(0xFFFFFFFF);
+        newLabel.setTextColor(Color.WHITE);
+        recommendLabel.setTextColor(Color.WHITE);
         integrationLabel.setTextColor(((MainActivity) activity).yellowColor);
 
         newLabel.setCompoundDrawablesWithIntrinsicBounds(null, null, null, indexDrawable);
@@ -330,7 +333,7 @@ public final class HomePage extends BaseView {
         recommendLabel.setOnClickListener(clickListener);
         integrationLabel.setOnClickListener(clickListener);
 
-        // Starts on the middle view, which matches selectNewTab showing the recommend tab.
+        // Starts on the middle view, the recommend tab that selectRecommendTab shows.
         viewGroup.setDefaultScreen(1);
         viewGroup.setOnScrollToScreen(viewScrollListener);
 
@@ -352,7 +355,7 @@ public final class HomePage extends BaseView {
 
 
         // Triggers the first data load, so every view and listener must be bound before this call.
-        selectNewTab();
+        selectRecommendTab();
 
     }
 
