@@ -41,7 +41,7 @@ public final class GameTypePage extends BaseView {
      */
     boolean sortApplied = false;
     PageTracker appDataManager;
-    AppSelectListener2 listener;
+    GameTypeActionListener listener;
     // list
     AppListAdapter adapter;
     View footerView;
@@ -51,7 +51,7 @@ public final class GameTypePage extends BaseView {
     ImageView backButton;
     ListView appList;
     View childLoadingView;
-    Handler loadHandler = new AppListHandler2(this);
+    Handler loadHandler = new GameTypeHandler(this);
     AppsByTypeTask loadTask;
     RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     List items;
@@ -68,7 +68,7 @@ public final class GameTypePage extends BaseView {
 
     private LayoutInflater inflater;
 
-    public GameTypePage(Context context, List items, AppSelectListener2 listener) {
+    public GameTypePage(Context context, List items, GameTypeActionListener listener) {
         super(context);
         this.items = items;
         appDataManager = PageTracker.getInstance(null);

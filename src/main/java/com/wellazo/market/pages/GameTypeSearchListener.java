@@ -3,7 +3,7 @@ package com.wellazo.market.pages;
 import com.wellazo.common.util.Analytics;
 import com.wellazo.market.bean.AppInfo;
 
-final class GameTypeSearchListener implements AppSelectListener2 {
+final class GameTypeSearchListener implements GameTypeActionListener {
     final MainPanel panel;
 
     GameTypeSearchListener(MainPanel panel) {

@@ -40,7 +40,7 @@ public final class MainPanel extends BaseView {
     private HomeListener homeCallback = new HomeSearchListener(this);
     private AppTypeActionListener appTypeCallback = new AppTypeSearchListener(this);
 
-    private AppSelectListener2 gameTypeCallback = new GameTypeSearchListener(
+    private GameTypeActionListener gameTypeCallback = new GameTypeSearchListener(
             this);
     private HomeActionListener topicCallback = new TopicSearchListener(this);
 

@@ -12,10 +12,10 @@ import java.util.List;
 /**
  * Receives the app list results for the game type page on the thread that owns this handler.
  */
-final class AppListHandler2 extends Handler {
+final class GameTypeHandler extends Handler {
     private final GameTypePage outer;
 
-    AppListHandler2(GameTypePage parent) {
+    GameTypeHandler(GameTypePage parent) {
         this.outer = parent;
     }
 

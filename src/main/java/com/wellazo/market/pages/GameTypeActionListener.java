@@ -5,7 +5,7 @@ import com.wellazo.market.bean.AppInfo;
 /**
  * Callback for the game type page: an app was picked, or search was asked for.
  */
-public interface AppSelectListener2 {
+public interface GameTypeActionListener {
     /**
      * 描述：被选择.
      *
