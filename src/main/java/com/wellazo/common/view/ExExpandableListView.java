@@ -20,18 +20,18 @@ public class ExExpandableListView extends ExpandableListView {
 	int currentGroup = -1;
 	private AbsListView.OnScrollListener scrollListener = new StickyScrollListener(this);
 
-	public ExExpandableListView(Context paramContext) {
-		super(paramContext);
+	public ExExpandableListView(Context context) {
+		super(context);
 		init();
 	}
 
-	public ExExpandableListView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public ExExpandableListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		init();
 	}
 
-	public ExExpandableListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public ExExpandableListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		init();
 	}
 
@@ -44,7 +44,7 @@ public class ExExpandableListView extends ExpandableListView {
 	Handler handler = new StickyHandler(this);
 
 	@Override
-	public void setAdapter(ExpandableListAdapter paramExpandableListAdapter) {
-		super.setAdapter(paramExpandableListAdapter);
+	public void setAdapter(ExpandableListAdapter adapter) {
+		super.setAdapter(adapter);
 	}
 }

@@ -13,14 +13,14 @@ final class StickyScrollListener implements AbsListView.OnScrollListener {
 		this.listView = listView;
 	}
 
-	public final void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Finds the row at the top-left corner. -1 means nothing is there, for example in a gap
 		// between rows.
-		int pos = paramAbsListView.pointToPosition(0, 0);
+		int pos = view.pointToPosition(0, 0);
 		if (pos == -1) {
 			return;
 		}
-		long pack = ((ExExpandableListView) paramAbsListView).getExpandableListPosition(pos);
+		long pack = ((ExExpandableListView) view).getExpandableListPosition(pos);
 
 		int group = ExpandableListView.getPackedPositionGroup(pack);
 		int child = ExpandableListView.getPackedPositionChild(pack);
@@ -59,6 +59,6 @@ final class StickyScrollListener implements AbsListView.OnScrollListener {
 		}
 	}
 
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 }

@@ -21,11 +21,6 @@ import java.util.Map;
  */
 public final class HomeAdapter extends HomeGridAdapter {
 
-	/**
-	 * Kept for the click listener, which reads it to reach the DownloadManager.
-	 */
-	Context context2;
-
 	private IconCallback iconCallback;
 	BitmapCallback previewCallback;
 	Map iconTasks;
@@ -33,7 +28,6 @@ public final class HomeAdapter extends HomeGridAdapter {
 
 	public HomeAdapter(Context context, List objects) {
 		super(context, objects);
-		context2 = context;
 		iconCallback = new HomeIconLoadCallback(this);
 		previewCallback = new ThumbCallback(this);
 		iconTasks = new HashMap();

@@ -20,6 +20,6 @@ final class HomeItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		DownloadManager.getInstance(adapter.context2).addDownload(appInfo);
+		DownloadManager.getInstance(adapter.context).addDownload(appInfo);
 	}
 }

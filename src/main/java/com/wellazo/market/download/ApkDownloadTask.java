@@ -52,17 +52,17 @@ public final class ApkDownloadTask extends AsyncTask {
         FileOutputStream fos = null;
         try {
             HttpEntity entity = client.execute(new HttpGet(url)).getEntity();
-            this.totalSize = (float) entity.getContentLength();
+            this.totalSize = entity.getContentLength();
             InputStream in = entity.getContent();
             if (in != null) {
-                StringBuffer buf2 = new StringBuffer();
-                buf2.append(Environment.getExternalStorageDirectory()).append("/").append(path);
-                File file = new File(buf2.toString());
+                StringBuffer dirPath = new StringBuffer();
+                dirPath.append(Environment.getExternalStorageDirectory()).append("/").append(path);
+                File file = new File(dirPath.toString());
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                File file2 = new File(buf2.toString(), format);
-                fos = new FileOutputStream(file2);
+                File apkFile = new File(dirPath.toString(), format);
+                fos = new FileOutputStream(apkFile);
                 byte[] buffer = new byte[1024];
                 int i = 0;
                 while (true) {
@@ -72,7 +72,7 @@ public final class ApkDownloadTask extends AsyncTask {
                     }
                     fos.write(buffer, 0, len);
                     i += len;
-                    this.downloadedBytes = (float) i;
+                    this.downloadedBytes = i;
                     int percent = this.totalSize > 0.0f ? (int) ((this.downloadedBytes / this.totalSize) * 100.0f) : 0;
                     if (percent > this.lastPercent) {
                         this.lastPercent = percent;
@@ -88,9 +88,9 @@ public final class ApkDownloadTask extends AsyncTask {
         } catch (ClientProtocolException e) {
             ret = 3;
             e.printStackTrace();
-        } catch (IOException e2) {
+        } catch (IOException e) {
             ret = 4;
-            e2.printStackTrace();
+            e.printStackTrace();
         } finally {
             // Releases the connection and the file however the download ended.
             client.getConnectionManager().shutdown();
@@ -98,8 +98,8 @@ public final class ApkDownloadTask extends AsyncTask {
                 if (fos != null) {
                     fos.close();
                 }
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return ret;
@@ -112,12 +112,12 @@ public final class ApkDownloadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        String[] strArr = (String[]) params;
-        this.subDir = new StringBuffer().append(strArr[1]).append("/").append(strArr[2]).toString();
+        String[] args = (String[]) params;
+        this.subDir = new StringBuffer().append(args[1]).append("/").append(args[2]).toString();
         this.fileName = "temp.apk";
-        this.appName = strArr[3];
-        this.taskId = Integer.parseInt(strArr[4]);
-        return this.downloadFile(strArr[0], this.subDir, this.fileName);
+        this.appName = args[3];
+        this.taskId = Integer.parseInt(args[4]);
+        return this.downloadFile(args[0], this.subDir, this.fileName);
     }
 
     @Override
@@ -125,9 +125,9 @@ public final class ApkDownloadTask extends AsyncTask {
         Integer result = (Integer) ret;
         switch (result.intValue()) {
             case 0:
-                StringBuffer buf4 = new StringBuffer();
-                buf4.append(Environment.getExternalStorageDirectory()).append("/").append(this.subDir);
-                Intent intent = IntentHelper.createInstallIntent(buf4.toString(), this.fileName);
+                StringBuffer dirPath = new StringBuffer();
+                dirPath.append(Environment.getExternalStorageDirectory()).append("/").append(this.subDir);
+                Intent intent = IntentHelper.createInstallIntent(dirPath.toString(), this.fileName);
                 if (intent != null) {
                     StringBuffer buf = new StringBuffer();
                     buf.append(this.context.getString(R.string.download_finish)).append(this.context.getString(R.string.install));
@@ -136,13 +136,13 @@ public final class ApkDownloadTask extends AsyncTask {
                 }
                 break;
             case 2:
-                Toast.makeText(this.context, "无效地址", 0).show();
+                Toast.makeText(this.context, "无效地址", Toast.LENGTH_SHORT).show();
                 break;
             case 3:
-                Toast.makeText(this.context, "网络异常", 0).show();
+                Toast.makeText(this.context, "网络异常", Toast.LENGTH_SHORT).show();
                 break;
             case 4:
-                Toast.makeText(this.context, "IO异常", 0).show();
+                Toast.makeText(this.context, "IO异常", Toast.LENGTH_SHORT).show();
                 break;
         }
         if (this.callback != null) {
@@ -158,10 +158,10 @@ public final class ApkDownloadTask extends AsyncTask {
     @Override
     protected final void onProgressUpdate(Object[] ret) {
         Integer[] result = (Integer[]) ret;
-        StringBuffer buf3 = new StringBuffer();
-        buf3.append(this.context.getString(R.string.downloading));
-        buf3.append(" ").append(this.context.getString(R.string.progress)).append(result[0].intValue()).append("%");
-        this.notifier.show(new StringBuffer().append(this.context.getString(R.string.download_begin)).append(this.appName).toString(), new Intent(), this.appName, buf3.toString(), this.taskId, false);
+        StringBuffer text = new StringBuffer();
+        text.append(this.context.getString(R.string.downloading));
+        text.append(" ").append(this.context.getString(R.string.progress)).append(result[0].intValue()).append("%");
+        this.notifier.show(new StringBuffer().append(this.context.getString(R.string.download_begin)).append(this.appName).toString(), new Intent(), this.appName, text.toString(), this.taskId, false);
         if (this.callback != null) {
             long now = System.currentTimeMillis();
             if (now - this.lastUpdateTime > 1000) {

@@ -23,9 +23,7 @@ public final class CachedIconTask extends AsyncTask {
         buf.append(Environment.getExternalStorageDirectory()).append("/samplevendor/cache/").append(key).append("/icon");
         Bitmap ret = null;
         if (new File(buf.toString()).exists()) {
-            StringBuffer buf2 = new StringBuffer();
-            buf2.append(Environment.getExternalStorageDirectory()).append("/samplevendor/cache/").append(key).append("/icon");
-            ret = BitmapFactory.decodeFile(buf2.toString());
+            ret = BitmapFactory.decodeFile(buf.toString());
         }
         return ret;
     }

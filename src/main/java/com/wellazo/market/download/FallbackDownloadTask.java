@@ -42,7 +42,7 @@ final class FallbackDownloadTask extends AsyncTask {
         FileOutputStream fos = null;
         try {
             HttpEntity entity = client.execute(new HttpGet(url)).getEntity();
-            this.totalSize = (float) entity.getContentLength();
+            this.totalSize = entity.getContentLength();
             InputStream in = entity.getContent();
             if (in != null) {
                 // Kept in the app's own files: the package installer may read it, but no other
@@ -57,7 +57,7 @@ final class FallbackDownloadTask extends AsyncTask {
                     }
                     fos.write(buffer, 0, len);
                     i += len;
-                    this.downloadedBytes = (float) i;
+                    this.downloadedBytes = i;
                     int percent = this.totalSize > 0.0f ? (int) ((this.downloadedBytes / this.totalSize) * 100.0f) : 0;
                     if (percent > this.lastPercent) {
                         this.lastPercent = percent;
@@ -73,9 +73,9 @@ final class FallbackDownloadTask extends AsyncTask {
         } catch (ClientProtocolException e) {
             ret = 2;
             e.printStackTrace();
-        } catch (IOException e2) {
+        } catch (IOException e) {
             ret = 3;
-            e2.printStackTrace();
+            e.printStackTrace();
         } finally {
             // Releases the connection and the file however the download ended.
             client.getConnectionManager().shutdown();
@@ -83,8 +83,8 @@ final class FallbackDownloadTask extends AsyncTask {
                 if (fos != null) {
                     fos.close();
                 }
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return ret;
@@ -110,13 +110,13 @@ final class FallbackDownloadTask extends AsyncTask {
                 IntentHelper.startInstall(this.context, path, "samplevendorapp.apk");
                 break;
             case 1:
-                Toast.makeText(this.context, "无效地址", 0).show();
+                Toast.makeText(this.context, "无效地址", Toast.LENGTH_SHORT).show();
                 break;
             case 2:
-                Toast.makeText(this.context, "网络异常", 0).show();
+                Toast.makeText(this.context, "网络异常", Toast.LENGTH_SHORT).show();
                 break;
             case 3:
-                Toast.makeText(this.context, "IO异常", 0).show();
+                Toast.makeText(this.context, "IO异常", Toast.LENGTH_SHORT).show();
                 break;
         }
         super.onPostExecute(result);
@@ -126,10 +126,10 @@ final class FallbackDownloadTask extends AsyncTask {
     protected final void onProgressUpdate(Object[] ret) {
         Integer[] result = (Integer[]) ret;
         Analytics.log("down", String.valueOf(result[0].intValue()));
-        StringBuffer buf3 = new StringBuffer();
-        buf3.append(this.context.getString(R.string.downloading));
-        buf3.append(" ").append(this.context.getString(R.string.progress)).append(result[0].intValue()).append("%");
-        this.owner.notifier.show(new StringBuffer().append(this.context.getString(R.string.download_begin)).append(this.context.getString(R.string.app_name)).toString(), new Intent(), this.context.getString(R.string.app_name), buf3.toString(), -100, false);
+        StringBuffer text = new StringBuffer();
+        text.append(this.context.getString(R.string.downloading));
+        text.append(" ").append(this.context.getString(R.string.progress)).append(result[0].intValue()).append("%");
+        this.owner.notifier.show(new StringBuffer().append(this.context.getString(R.string.download_begin)).append(this.context.getString(R.string.app_name)).toString(), new Intent(), this.context.getString(R.string.app_name), text.toString(), -100, false);
         super.onProgressUpdate(result);
     }
 }

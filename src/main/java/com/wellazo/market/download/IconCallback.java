@@ -3,5 +3,5 @@ package com.wellazo.market.download;
 import android.graphics.Bitmap;
 
 public interface IconCallback {
-    void onIconLoaded(int i, Bitmap bitmap);
+    void onIconLoaded(int id, Bitmap bitmap);
 }

@@ -21,9 +21,9 @@ public final class UrlBitmapTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        String[] strArr = (String[]) params;
-        this.key = strArr[0];
-        InputStream stream = HttpHelper.getStream(strArr[1]);
+        String[] args = (String[]) params;
+        this.key = args[0];
+        InputStream stream = HttpHelper.getStream(args[1]);
         Bitmap bitmap = stream != null ? BitmapFactory.decodeStream(stream) : null;
         if (stream != null) {
             try {

@@ -45,9 +45,9 @@ public final class DownloadPage extends BaseView {
 		statusList.setAdapter(adapter);
 
 	}
-	public final void selectGroup(int i)
+	public final void setProgress(int percent)
 	{
-		adapter.setTaskProgress(i);
+		adapter.setTaskProgress(percent);
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public final class DownloadPage extends BaseView {
 		adapter.addTask(0, app);
 		statusList.expandGroup(0);
 	}
-	public final void setStatus(String md5)
+	public final void removeTask(String md5)
 	{
     	adapter.removeTask(md5);
     }

@@ -13,10 +13,10 @@ final class LoginThread extends Thread {
 
     private final String password;
 
-    LoginThread(LoginPanel parent, String username2, String password2) {
+    LoginThread(LoginPanel parent, String username, String password) {
         this.outer = parent;
-        this.username = username2;
-        this.password = password2;
+        this.username = username;
+        this.password = password;
     }
 
     @Override

@@ -38,7 +38,7 @@ final class TopicSortItemClickListener implements AdapterView.OnItemClickListene
         	
             if (StatsHolder.user == null) 
             {
-            	Toast.makeText(owner.activity, "未登录", 0).show();
+            	Toast.makeText(owner.activity, "未登录", Toast.LENGTH_SHORT).show();
 			}
             else
             {

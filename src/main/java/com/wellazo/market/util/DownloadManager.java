@@ -96,7 +96,7 @@ public final class DownloadManager {
                 }
                 this.items.remove(md5);
                 if (listener != null) {
-                    listener.setStatus(md5);
+                    listener.removeTask(md5);
                 }
             } else {
                 task.cancel();

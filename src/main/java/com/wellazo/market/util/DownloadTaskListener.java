@@ -17,7 +17,7 @@ final class DownloadTaskListener implements DownloadCallback {
     @Override
     public final void onProgress(int percent) {
         if (this.manager.listener != null) {
-            this.manager.listener.selectGroup(percent);
+            this.manager.listener.setProgress(percent);
         }
     }
 
@@ -35,7 +35,7 @@ final class DownloadTaskListener implements DownloadCallback {
                 case 1:
                     this.manager.items.remove(this.manager.current.getMd5());
                     if (this.manager.listener != null) {
-                        this.manager.listener.setStatus(this.manager.current.getMd5());
+                        this.manager.listener.removeTask(this.manager.current.getMd5());
                     }
                     this.manager.current = null;
                     break;
