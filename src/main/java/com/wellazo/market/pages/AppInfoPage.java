@@ -89,122 +89,122 @@ public final class AppInfoPage extends BaseView
 	}
 
 	/**
-	 * Makes the layout visible even when nameInfo is null. In that case the previously shown data
+	 * Makes the layout visible even when app is null. In that case the previously shown data
 	 * is left as it is.
 	 */
-	public final void showAppInfo(AppInfo nameInfo) {
+	public final void showAppInfo(AppInfo app) {
 		layout.setVisibility(View.VISIBLE);
 
-		if (nameInfo != null) 
+		if (app != null) 
 		{
 			// This is stored before any async task starts, because the callbacks read appInfo when
 			// they finish.
-			this.appInfo = nameInfo;
+			this.appInfo = app;
 
-			if (nameInfo.getTitle() != null) 
+			if (app.getTitle() != null) 
 			{
-				titleText.setText(nameInfo.getTitle());
+				titleText.setText(app.getTitle());
 			}
 
-			if (nameInfo.getIconBitmap() != null) 
+			if (app.getIconBitmap() != null) 
 			{
-				iconView.setImageBitmap(nameInfo.getIconBitmap());
+				iconView.setImageBitmap(app.getIconBitmap());
 			} 
 			else 
 			{
 				// On a cache miss the icon is loaded asynchronously. IconLoadListener falls back
 				// to BitmapSaveTask if that load fails.
-				new CachedIconTask(iconListener, 0).execute(new String[] { nameInfo.getMd5() });
+				new CachedIconTask(iconListener, 0).execute(new String[] { app.getMd5() });
 			}
 
-			if (nameInfo.getSize() != null) 
+			if (app.getSize() != null) 
 			{
 				// This value is parsed as an integer byte count. Text that is not numeric throws
 				// NumberFormatException.
-				int size = Integer.parseInt(nameInfo.getSize());
+				int size = Integer.parseInt(app.getSize());
 				// The count is converted to KB first. Above 1000 KB it is shown in MB. For
 				// example, 2,097,152 gives 2048 KB and is shown as "2.0MB".
-				float size_ = (float) size/1024;
-				if (size_ > 1000) 
+				float sizeKb = (float) size/1024;
+				if (sizeKb > 1000) 
 				{
-					float MB = Float.parseFloat(sizeFormat.format(size_ / 1024));
+					float MB = Float.parseFloat(sizeFormat.format(sizeKb / 1024));
 					sizeText.setText(String.valueOf(MB) + "MB");
 				}
 				else 
 				{
-					float KB = Float.parseFloat(sizeFormat.format(size_));
+					float KB = Float.parseFloat(sizeFormat.format(sizeKb));
 					sizeText.setText(String.valueOf(KB) + "KB");
 				}
 			}
 			
-			if (nameInfo.getTypeName() != null) 
+			if (app.getTypeName() != null) 
 			{
-				typeText.setText(nameInfo.getTypeName());
+				typeText.setText(app.getTypeName());
 			}
 			
 			// -1 is the sentinel for an unknown value. In that case the field keeps its previous
 			// text.
-			if (nameInfo.getCredit() != -1) 
+			if (app.getCredit() != -1) 
 			{
-				creditText.setText(String.valueOf(nameInfo.getCredit()));
+				creditText.setText(String.valueOf(app.getCredit()));
 			}
 			
-			if (nameInfo.getVersionName() != null) 
+			if (app.getVersionName() != null) 
 			{
-				versionText.setText(nameInfo.getVersionName());
+				versionText.setText(app.getVersionName());
 			}
 			
-			if (nameInfo.getDownloadCount() != -1) 
+			if (app.getDownloadCount() != -1) 
 			{
-				downloadCountText.setText(String.valueOf(nameInfo.getDownloadCount()));
+				downloadCountText.setText(String.valueOf(app.getDownloadCount()));
 			}
 			
-			if (nameInfo.getUpdateTime() != null) 
+			if (app.getUpdateTime() != null) 
 			{
 				// Only the first 10 characters are shown. A shorter string throws
 				// StringIndexOutOfBoundsException.
-				String lastUpdate = nameInfo.getUpdateTime().substring(0, 10);
+				String lastUpdate = app.getUpdateTime().substring(0, 10);
 				lastUpdateText.setText(lastUpdate);
 			}
 			
 			// All four details must be present to skip the fetch. Otherwise AppDetailTask loads
 			// them, and AppInfoHandler then starts the three image loads.
-			if (nameInfo.getDescription() != null && nameInfo.getScreenshot1Url() != null 
-					&& nameInfo.getScreenshot2Url() != null && nameInfo.getScreenshot3Url() != null) 
+			if (app.getDescription() != null && app.getScreenshot1Url() != null 
+					&& app.getScreenshot2Url() != null && app.getScreenshot3Url() != null) 
 			{
-				descText.setText(nameInfo.getDescription());
+				descText.setText(app.getDescription());
 				// Each screenshot uses its cached thumb when it exists. Otherwise UrlBitmapTask
 				// loads it, and ImageLoadListener fills in the slot with the same number.
-				if (nameInfo.getCachedThumb(1) != null) 
+				if (app.getCachedThumb(1) != null) 
 				{
-					screenshot1.setImageBitmap(nameInfo.getCachedThumb(1));
+					screenshot1.setImageBitmap(app.getCachedThumb(1));
 					screenshot1Loading.setVisibility(View.GONE);
 				} 
 				else 
 				{
-					new UrlBitmapTask(imageListener, 1).execute(new String[] { nameInfo.getMd5(), nameInfo.getScreenshot1Url() });
+					new UrlBitmapTask(imageListener, 1).execute(new String[] { app.getMd5(), app.getScreenshot1Url() });
 				}
-				if (nameInfo.getCachedThumb(2) != null) 
+				if (app.getCachedThumb(2) != null) 
 				{
-					screenshot2.setImageBitmap(nameInfo.getCachedThumb(2));
+					screenshot2.setImageBitmap(app.getCachedThumb(2));
 					screenshot2Loading.setVisibility(View.GONE);
 				} else 
 				{
-					new UrlBitmapTask(imageListener, 2).execute(new String[] { nameInfo.getMd5(), nameInfo.getScreenshot2Url() });
+					new UrlBitmapTask(imageListener, 2).execute(new String[] { app.getMd5(), app.getScreenshot2Url() });
 				}
-				if (nameInfo.getCachedThumb(3) != null) 
+				if (app.getCachedThumb(3) != null) 
 				{
-					screenshot3.setImageBitmap(nameInfo.getCachedThumb(3));
+					screenshot3.setImageBitmap(app.getCachedThumb(3));
 					screenshot3Loading.setVisibility(View.GONE);
 				} 
 				else 
 				{
-					new UrlBitmapTask(imageListener, 3).execute(new String[] { nameInfo.getMd5(), nameInfo.getScreenshot3Url() });
+					new UrlBitmapTask(imageListener, 3).execute(new String[] { app.getMd5(), app.getScreenshot3Url() });
 				}
 			} 
 			else 
 			{
-				new AppDetailTask(handler, nameInfo).start();
+				new AppDetailTask(handler, app).start();
 			}
 
 		}
