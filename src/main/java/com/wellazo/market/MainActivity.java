@@ -85,8 +85,7 @@ public class MainActivity extends Activity {
 
 		// The result comes back as a message on mainHandler, so the panel is built on the main
 		// thread.
-		TypesAndTopicsTask task = new TypesAndTopicsTask(mainHandler);
-		task.start();
+		new TypesAndTopicsTask(mainHandler).start();
 
 		// 检查更新
 		new UpdateCheckTask(this).execute();

@@ -23,8 +23,7 @@ final class MainClickListener implements View.OnClickListener {
 			// failure view again.
 			activity.loadingView.setVisibility(View.VISIBLE);
 			activity.failView.setVisibility(View.GONE);
-			TypesAndTopicsTask t = new TypesAndTopicsTask(activity.mainHandler);
-			t.start();
+			new TypesAndTopicsTask(activity.mainHandler).start();
 			break;
 		case R.id.login_btn_exit:
 			activity.finish();

@@ -16,9 +16,6 @@ final class AppInfoDownloadClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		
-		DownloadManager downloadManager = DownloadManager.getInstance(owner.activity);
-		
-		downloadManager.addDownload(owner.appInfo);
+		DownloadManager.getInstance(owner.activity).addDownload(owner.appInfo);
 	}
 }

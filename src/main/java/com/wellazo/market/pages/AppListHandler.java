@@ -24,17 +24,17 @@ final class AppListHandler extends Handler {
     @SuppressWarnings("unchecked")
     @Override
     public final void handleMessage(Message msg) {
-        // Only a message whose what equals the static sortId counts as a result; replies from an
-        // older request under another id are dropped.
-        if (TopicPage.sortId == msg.what) {
+        // Only a message whose what equals the static requestCode counts as a result; replies
+        // from an older request under another id are dropped.
+        if (TopicPage.requestCode == msg.what) {
             Bundle bundle = msg.getData();
             if (bundle != null) {
                 List<AppInfo> appInfos = (List<AppInfo>) bundle.get("appInfos");
                 if (appInfos != null) {
                     // The page is stored and its index recorded before display, so that load-more
                     // reads the right next index.
-                    page.repository.addLoadedPage(TopicPage.sortId, appInfos);
-                    page.repository.setCurrentPage(TopicPage.sortId, page.currentPage);
+                    page.repository.addLoadedPage(TopicPage.requestCode, appInfos);
+                    page.repository.setCurrentPage(TopicPage.requestCode, page.currentPage);
                     // Page one replaces the list, while later pages append to the existing
                     // adapter.
                     if (page.currentPage == 1)
@@ -43,7 +43,7 @@ final class AppListHandler extends Handler {
                         page.childAdapter.addItems(appInfos);
                 }
             }
-        } else if (TopicPage.taskId == msg.what) {
+        } else if (TopicPage.errorCode == msg.what) {
             Toast.makeText(page.activity, "请求失败", Toast.LENGTH_SHORT).show();
             // A failed first page returns to the topic list, where a tap asks again.
             if (page.currentPage == 1)

@@ -20,7 +20,7 @@ final class AppListLoadMoreListener implements OnLoadMoreListener {
     public void onLoadMore() {
         page.footerView.setVisibility(View.VISIBLE);
 
-        boolean loadFinished = page.repository.isDone(TopicPage.sortId);
+        boolean loadFinished = page.repository.isDone(TopicPage.requestCode);
         if (!loadFinished) {
             // A load already in flight suppresses a second request, so repeated end-of-list
             // scrolls start only one task.
@@ -28,11 +28,11 @@ final class AppListLoadMoreListener implements OnLoadMoreListener {
                 page.footerProgress.setVisibility(View.VISIBLE);
                 page.footerText.setText(R.string.footer_loading);
 
-                int currentPage = page.repository.getCurrentPage(TopicPage.sortId);
+                int currentPage = page.repository.getCurrentPage(TopicPage.requestCode);
 
                 // The next index is the stored current page plus one, for example page 3 after
                 // page 2.
-                TopicPage.loadPage(page, TopicPage.sortId, currentPage + 1);
+                TopicPage.loadPage(page, TopicPage.requestCode, currentPage + 1);
             }
         } else {
             page.footerProgress.setVisibility(View.GONE);

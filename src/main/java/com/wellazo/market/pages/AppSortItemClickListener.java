@@ -33,7 +33,7 @@ final class AppSortItemClickListener implements AdapterView.OnItemClickListener 
 
         page.backButton.setVisibility(View.VISIBLE);
 
-        page.appList.setVisibility(View.GONE);
+        page.sortList.setVisibility(View.GONE);
         page.childLoadingView.setVisibility(View.VISIBLE);
 
         // Must be set before loading, since showApps drops results while this is false.

@@ -50,7 +50,7 @@ public final class AppTypePage extends BaseView {
     TextView footerText;
     TextView titleText;
     ImageView backButton;
-    ListView appList;
+    ListView sortList;
     View childLoadingView;
     Handler loadHandler = new AppTypeHandler(this);
     AppsByTypeTask loadTask;
@@ -121,8 +121,7 @@ public final class AppTypePage extends BaseView {
         if (sortApplied) {
             reset();
         } else {
-            MainActivity activity = (MainActivity) this.activity;
-            activity.showExitDialog();
+            ((MainActivity) activity).showExitDialog();
         }
     }
 
@@ -136,7 +135,7 @@ public final class AppTypePage extends BaseView {
 
         backButton.setVisibility(View.GONE);
 
-        appList.setVisibility(View.VISIBLE);
+        sortList.setVisibility(View.VISIBLE);
         childLoadingView.setVisibility(View.GONE);
 
         childList.setVisibility(View.GONE);
@@ -160,9 +159,9 @@ public final class AppTypePage extends BaseView {
 
         searchButton = (ImageView) activity.findViewById(R.id.type_app_search_btn);
 
-        appList = (ListView) activity.findViewById(R.id.type_app_list);
+        sortList = (ListView) activity.findViewById(R.id.type_app_list);
         SortListAdapter sortListAdapter = new SortListAdapter(activity, items);
-        appList.setAdapter(sortListAdapter);
+        sortList.setAdapter(sortListAdapter);
 
         childList = (ListView) activity.findViewById(R.id.type_app_child_list);
         childLoadingView = activity.findViewById(R.id.type_app_child_loading_view);
@@ -177,7 +176,7 @@ public final class AppTypePage extends BaseView {
     protected final void bindListeners() {
         backButton.setOnClickListener(backClickListener);
         searchButton.setOnClickListener(backClickListener);
-        appList.setOnItemClickListener(sortClickListener);
+        sortList.setOnItemClickListener(sortClickListener);
 
         // The footer is not selectable, so a tap on it raises no item click.
         childList.addFooterView(footerView, null, false);

@@ -49,7 +49,7 @@ public final class GameTypePage extends BaseView {
     TextView footerText;
     TextView titleText;
     ImageView backButton;
-    ListView appList;
+    ListView sortList;
     View childLoadingView;
     Handler loadHandler = new GameTypeHandler(this);
     AppsByTypeTask loadTask;
@@ -123,7 +123,7 @@ public final class GameTypePage extends BaseView {
 
         backButton.setVisibility(View.VISIBLE);
 
-        appList.setVisibility(View.GONE);
+        sortList.setVisibility(View.GONE);
         childLoadingView.setVisibility(View.VISIBLE);
 
         // showApps drops results while this is false
@@ -141,8 +141,7 @@ public final class GameTypePage extends BaseView {
         if (sortApplied) {
             reset();
         } else {
-            MainActivity activity = (MainActivity) this.activity;
-            activity.showExitDialog();
+            ((MainActivity) activity).showExitDialog();
         }
     }
 
@@ -156,7 +155,7 @@ public final class GameTypePage extends BaseView {
 
         backButton.setVisibility(View.GONE);
 
-        appList.setVisibility(View.VISIBLE);
+        sortList.setVisibility(View.VISIBLE);
         childLoadingView.setVisibility(View.GONE);
 
         childList.setVisibility(View.GONE);
@@ -180,9 +179,9 @@ public final class GameTypePage extends BaseView {
 
         searchButton = (ImageView) activity.findViewById(R.id.type_game_search_btn);
 
-        appList = (ListView) activity.findViewById(R.id.type_game_list);
+        sortList = (ListView) activity.findViewById(R.id.type_game_list);
         SortListAdapter sortListAdapter = new SortListAdapter(activity, items);
-        appList.setAdapter(sortListAdapter);
+        sortList.setAdapter(sortListAdapter);
 
         childList = (ListView) activity.findViewById(R.id.type_game_child_list);
         childLoadingView = activity.findViewById(R.id.type_game_child_loading_view);
@@ -197,7 +196,7 @@ public final class GameTypePage extends BaseView {
     protected final void bindListeners() {
         backButton.setOnClickListener(backClickListener);
         searchButton.setOnClickListener(backClickListener);
-        appList.setOnItemClickListener(sortClickListener);
+        sortList.setOnItemClickListener(sortClickListener);
         // The footer is not selectable and never produces an item click.
         childList.addFooterView(footerView, null, false);
         childList.setOnItemClickListener(appItemClickListener);

@@ -24,7 +24,7 @@ import com.wellazo.market.task.AppsByIdsTask;
 import java.util.List;
 
 /**
- * Topic screen that switches between the topic list and one topic's app list. searching is true
+ * Topic screen that switches between the topic list and one topic's app list. showingApps is true
  * while the app list is shown.
  */
 public final class TopicPage extends BaseView {
@@ -33,8 +33,8 @@ public final class TopicPage extends BaseView {
 	 * Static fields, so every TopicPage instance shares them. They record the topic and task id of
 	 * the most recent load.
 	 */
-	static int sortId;
-	static int taskId;
+	static int requestCode;
+	static int errorCode;
 
 	private View layout;
 	TextView titleText;
@@ -52,7 +52,7 @@ public final class TopicPage extends BaseView {
 	TextView footerText;
 
 	List topics;
-	boolean searching = false;
+	boolean showingApps = false;
 	IdPageTracker repository;
 
 	private View.OnClickListener clickListener = new TopicPageClickListener(this);
@@ -86,7 +86,7 @@ public final class TopicPage extends BaseView {
 	 */
 	final void updateChildList(List appInfos) 
 	{
-		if (searching) 
+		if (showingApps) 
 		{
 			childAdapter = new AppListAdapter(activity, appInfos);
 			childList.setAdapter(childAdapter);
@@ -107,9 +107,9 @@ public final class TopicPage extends BaseView {
 			page.currentPage = pageIndex;
 			if (page.loadTask != null)
 				page.loadTask.cancel();
-			sortId = topicIndex;
-			taskId = topicIndex + 1000;
-			page.loadTask = new AppsByIdsTask(page.handler, page.repository.getPageIds(topicIndex, pageIndex), sortId, taskId);
+			requestCode = topicIndex;
+			errorCode = topicIndex + 1000;
+			page.loadTask = new AppsByIdsTask(page.handler, page.repository.getPageIds(topicIndex, pageIndex), requestCode, errorCode);
 			page.loadTask.start();
 		} else {
 			page.updateChildList(page.repository.getLoadedPages(topicIndex));
@@ -134,7 +134,7 @@ public final class TopicPage extends BaseView {
 		if (childList.getFooterViewsCount() > 0) {
 			footerView.setVisibility(View.GONE);
 		}
-		searching = false;
+		showingApps = false;
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public final class TopicPage extends BaseView {
 	 */
 	public final void onBack() {
        
-		if (searching) 
+		if (showingApps) 
 		{
 			showTopicList();
 		} 

@@ -52,7 +52,7 @@ final class TopicSortItemClickListener implements AdapterView.OnItemClickListene
     			owner.topicList.setVisibility(View.GONE);
     			owner.childLoadingView.setVisibility(View.VISIBLE);
 
-    			owner.searching = true;
+    			owner.showingApps = true;
     			TopicInfo info = (TopicInfo) owner.topics.get(position);
     			// Topic ids from TopicInfo are one-based and the tracker is indexed from zero. For
     			// example, topic 3 becomes index 2, and its task id is 1002.
@@ -65,9 +65,9 @@ final class TopicSortItemClickListener implements AdapterView.OnItemClickListene
     				// can arrive.
     				if (owner.loadTask != null)
     					owner.loadTask.cancel();
-    				TopicPage.sortId = topicId;
-    				TopicPage.taskId = topicId + 1000;
-    				owner.loadTask = new AppsByIdsTask(owner.handler, owner.repository.getPageIds(topicId, page), TopicPage.sortId, TopicPage.taskId);
+    				TopicPage.requestCode = topicId;
+    				TopicPage.errorCode = topicId + 1000;
+    				owner.loadTask = new AppsByIdsTask(owner.handler, owner.repository.getPageIds(topicId, page), TopicPage.requestCode, TopicPage.errorCode);
     				owner.loadTask.start();
     			} 
     			else
@@ -88,7 +88,7 @@ final class TopicSortItemClickListener implements AdapterView.OnItemClickListene
 			owner.topicList.setVisibility(View.GONE);
 			owner.childLoadingView.setVisibility(View.VISIBLE);
 
-			owner.searching = true;
+			owner.showingApps = true;
 			TopicInfo info = (TopicInfo) owner.topics.get(position);
 			// Same one-based to zero-based shift as above. The task id is the tracker index plus
 			// 1000.
@@ -99,9 +99,9 @@ final class TopicSortItemClickListener implements AdapterView.OnItemClickListene
 				owner.currentPage = page;
 				if (owner.loadTask != null)
 					owner.loadTask.cancel();
-				TopicPage.sortId = topicId;
-				TopicPage.taskId = topicId + 1000;
-				owner.loadTask = new AppsByIdsTask(owner.handler, owner.repository.getPageIds(topicId, page), TopicPage.sortId, TopicPage.taskId);
+				TopicPage.requestCode = topicId;
+				TopicPage.errorCode = topicId + 1000;
+				owner.loadTask = new AppsByIdsTask(owner.handler, owner.repository.getPageIds(topicId, page), TopicPage.requestCode, TopicPage.errorCode);
 				owner.loadTask.start();
 			} else
 			{

@@ -54,8 +54,7 @@ public final class IdPageTracker {
 
     // Returns the comma separated ids of the given 1-based page
     public final String getPageIds(int position, int page) {
-        TopicInfo sortInfo = (TopicInfo) items.get(position);
-        int[] ids = sortInfo.getAppIds();
+        int[] ids = ((TopicInfo) items.get(position)).getAppIds();
 
         int currentPageCount = page < pageCounts[position]
                 || (page > 0 && page == pageCounts[position] && totals[position] % 20 == 0)
